@@ -1,0 +1,36 @@
+/*
+ * Deferred action that opens the given URL in a WebViewFragment through the activity's
+ * showFragment. The fragment's title is the reset-password button string.
+ */
+package com.jaldara.revamp.activity;
+
+import android.os.Bundle;
+
+import com.jaldara.my.R;
+
+import common.BaseFragment;
+import common.PendingAction;
+import common.WebViewFragment;
+
+final class MainActivity$12 implements PendingAction {
+    private MainActivity activity;
+    private String url;
+
+    MainActivity$12(MainActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public final void execute() {
+        BaseFragment fragment = new WebViewFragment();
+        Bundle bundle = new Bundle();
+        // The title is read from the activity's resources when the action runs, not when it is
+        // created.
+        bundle.putString("title", activity.getString(R.string.forgot_PW_main_button_reset));
+        bundle.putString("urlLink", this.url);
+        bundle.putBoolean("isWebViewGoBack", false);
+        fragment.setArguments(bundle);
+        activity.showFragment(fragment);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Runnable that shows a ResetPasswordFragment on the activity and does nothing when the activity
+ * reference is null.
+ */
+package com.jaldara.revamp.activity;
+
+import android.os.Bundle;
+
+import common.BaseFragment;
+import common.ResetPasswordFragment;
+
+final class MainActivity$3 implements Runnable {
+    private MainActivity activity;
+    private String token;
+    private int resetLegacyAccount;
+
+    MainActivity$3(MainActivity activity, String token, int resetLegacyAccount) {
+        this.activity = activity;
+        this.token = token;
+        this.resetLegacyAccount = resetLegacyAccount;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity != null) {
+            BaseFragment fragment = new ResetPasswordFragment();
+            Bundle bundle = new Bundle();
+            // The fragment reads these arguments by the keys token and isResetLegacyAccount, so
+            // the key strings here must match the ones it uses.
+            bundle.putString("token", this.token);
+            bundle.putInt("isResetLegacyAccount", this.resetLegacyAccount);
+            fragment.setArguments(bundle);
+            this.activity.showFragment(fragment);
+        }
+    }
+}

@@ -1,0 +1,142 @@
+/*
+ * Holds the drink categories from a JSON response and reads or writes them with Gson streaming
+ * calls. The data nests three levels: each DrinksCategory holds DrinksResult.DrinkData groups, and
+ * each group holds its drinks. MediaBrowserCompatCustomActionResultReceiver writes one object
+ * containing the data entry, then hands the same writer on before closing it. IconCompatParcelizer
+ * walks an object key by key, fills data for id 174 and passes every other id to the inherited
+ * write handler.
+ */
+package com.jaldara.revamp.net.result;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import o.TransportRegistrar;
+import o.ensureReceiverRegistered;
+import o.getComponents;
+import o.onBackgroundStateChanged;
+
+public class DrinksCategoryResult extends BaseResult {
+	
+	/**
+	 * One category entry. Every field is public, so code may assign it directly as well as through
+	 * the setters.
+	 */
+	public static class DrinksCategory {
+		
+		public String thumbnail;
+		public int id;
+		public String name;
+		public int order;
+		/**
+		 * No initialiser creates this list, so it stays null until something assigns it.
+		 */
+		public ArrayList<DrinksResult.DrinkData> drinkCats;
+		
+		public String getThumbnail() {
+			return thumbnail;
+		}
+		public void setThumbnail(String thumbnail) {
+			this.thumbnail = thumbnail;
+		}
+		public int getId() {
+			return id;
+		}
+		public void setId(int id) {
+			this.id = id;
+		}
+		public String getName() {
+			return name;
+		}
+		public void setName(String name) {
+			this.name = name;
+		}
+		public int getOrder() {
+			return order;
+		}
+		public void setOrder(int order) {
+			this.order = order;
+		}
+		public ArrayList<DrinksResult.DrinkData> getDrinkCats() {
+			return drinkCats;
+		}
+		public void setDrinkCats(ArrayList<DrinksResult.DrinkData> drinkCats) {
+			this.drinkCats = drinkCats;
+		}
+
+	}
+	
+	private ArrayList<DrinksCategory> data;
+
+	public ArrayList<DrinksCategory> getData() {
+		return data;
+	}
+
+	public void setData(ArrayList<DrinksCategory> data) {
+		this.data = data;
+	}
+
+	
+    /**
+     * The key id 105 goes through the key adapter before the list value, so the name always
+     * precedes its value. The list is written by the adapter obtained from the same
+     * TransportRegistrar token that the reader uses.
+     */
+    public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
+        __out.beginObject();
+        // never equal, so the field is written even when it is null
+        if ((Object) this != this.data) {
+        	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
+        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new TransportRegistrar(), this.data)
+        	        .write(__out, this.data);
+        }
+        
+	    // Runs before endObject, so anything this two-argument call writes stays inside the same
+	    // JSON object.
+	    RemoteActionCompatParcelizer(__out, __adapter$o$BaseResult);
+	    __out.endObject();
+	}
+
+	
+	/**
+	 * The reader must sit on the start of an object. Everything up to the matching end is
+	 * consumed, leaving the reader just after this object. The cast is unchecked because the
+	 * generic list type is erased at runtime.
+	 */
+	@SuppressWarnings("unchecked")
+	public final void IconCompatParcelizer(final Gson context, final JsonReader reader, final getComponents __adapter$o$BaseResult) throws IOException {
+		reader.beginObject();
+		while (reader.hasNext()) {
+			// Turns the next key into an integer id. The value token after it is only peeked here,
+			// not consumed.
+			final int _field_id = __adapter$o$BaseResult.write(reader);
+			final JsonToken _field_value_next = reader.peek();
+			
+			final boolean _notNull = (_field_value_next != JsonToken.NULL);
+			switch (_field_id) {
+			case 174:
+				if (_notNull) {
+					this.data = (ArrayList<DrinksCategory>)
+							context.getAdapter(new TransportRegistrar()).read(reader);
+				} else {
+					this.data = null;
+					// The null token has to be consumed here, or the next key read would land on
+					// it and the stream would fall out of step. For example, id 174 followed by
+					// null clears any earlier list.
+					reader.nextNull();
+				}
+				break;
+			default:
+				// fields not declared here are handled by the base class
+				write(reader, _field_id);
+				break;
+			}
+		}
+		reader.endObject();
+	}
+}

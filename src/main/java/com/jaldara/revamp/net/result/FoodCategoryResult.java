@@ -1,0 +1,134 @@
+/*
+ * Holds the food categories from a JSON response and streams them to and from JSON with Gson. Each
+ * FoodCategory carries display fields plus a list of FoodResult.FoodData groups, and each group
+ * holds its food items. The write method opens an object, emits data, lets the two-argument call
+ * add its part, and closes the object. MediaBrowserCompatCustomActionResultReceiver reads keys
+ * until the object ends, assigning data for id 174 and deferring other ids to the inherited
+ * handler.
+ */
+package com.jaldara.revamp.net.result;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import o.ensureReceiverRegistered;
+import o.getComponents;
+import o.getProperty;
+import o.onBackgroundStateChanged;
+
+public class FoodCategoryResult extends BaseResult {
+	
+	/**
+	 * One category entry with public fields, so direct assignment and the setters both work.
+	 */
+	public static class FoodCategory {
+		
+		public String thumbnail;
+		public int id;
+		public String name;
+		public int order;
+		/**
+		 * Starts as null, because no initialiser creates the list.
+		 */
+		public ArrayList<FoodResult.FoodData> foodCats;
+		public String getThumbnail() {
+			return thumbnail;
+		}
+		public void setThumbnail(String thumbnail) {
+			this.thumbnail = thumbnail;
+		}
+		public int getId() {
+			return id;
+		}
+		public void setId(int id) {
+			this.id = id;
+		}
+		public String getName() {
+			return name;
+		}
+		public void setName(String name) {
+			this.name = name;
+		}
+		public int getOrder() {
+			return order;
+		}
+		public void setOrder(int order) {
+			this.order = order;
+		}
+		public ArrayList<FoodResult.FoodData> getFoodCats() {
+			return foodCats;
+		}
+		public void setFoodCats(ArrayList<FoodResult.FoodData> foodCats) {
+			this.foodCats = foodCats;
+		}
+		
+	}
+	
+	private ArrayList<FoodCategory> data;
+
+	public ArrayList<FoodCategory> getData() {
+		return data;
+	}
+
+	public void setData(ArrayList<FoodCategory> data) {
+		this.data = data;
+	}
+
+	
+    /**
+     * Key id 105 is emitted before the list. The list is written through the adapter tied to the
+     * getProperty token, which is the same token the reader uses.
+     */
+    public final void write(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
+        __out.beginObject();
+        // never equal, so the field is written even when it is null
+        if ((Object) this != this.data) {
+        	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
+        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new getProperty(), this.data)
+        	        .write(__out, this.data);
+        }
+        
+	    // Called before endObject so its output stays inside this object.
+	    RemoteActionCompatParcelizer(__out, __adapter$o$BaseResult);
+	    __out.endObject();
+	}
+
+	
+	/**
+	 * Expects the reader at an object start and consumes it through the matching end. The
+	 * unchecked cast is needed because the element type is erased at runtime.
+	 */
+	@SuppressWarnings("unchecked")
+	public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonReader reader, final getComponents __adapter$o$BaseResult) throws IOException {
+		reader.beginObject();
+		while (reader.hasNext()) {
+			final int _field_id = __adapter$o$BaseResult.write(reader);
+			final JsonToken _field_value_next = reader.peek();
+			
+			final boolean _notNull = (_field_value_next != JsonToken.NULL);
+			switch (_field_id) {
+			case 174:
+				if (_notNull) {
+					this.data = (ArrayList<FoodCategory>)
+							context.getAdapter(new getProperty()).read(reader);
+				} else {
+					this.data = null;
+					// Consuming the null keeps the stream in step. Id 174 followed by null clears
+					// data instead of leaving an older list.
+					reader.nextNull();
+				}
+				break;
+			default:
+				// fields not declared here are handled by the base class
+				write(reader, _field_id);
+				break;
+			}
+		}
+		reader.endObject();
+	}
+}
