@@ -194,7 +194,7 @@ public class WebServiceModel {
         LogUtil.info(TAG, "userAgent:" + userAgent);
 
         mAPIService2 = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/")
+                .baseUrl(OKHttpClientBuilderHelper.localUrl("https://maps.googleapis.com/maps/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(APIService.class);

@@ -13,13 +13,13 @@ import com.jaldara.my.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.BaseTabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Tab layout whose tabs use item_mtr_tab views, swapping text colour and background as selection
  * changes.
  */
-public class CustomMTRTabLayout extends BaseTabLayout {
+public class CustomMTRTabLayout extends TabLayout {
     private List<String> titles;
 
     public CustomMTRTabLayout(Context context) {

@@ -262,6 +262,31 @@ public class BaseResult {
     }
 
     /**
+     * The names some subclasses use for readField and writeFields; they do the same.
+     */
+    protected final void readBaseField(JsonReader in, int fieldIndex) throws IOException {
+        readField(in, fieldIndex);
+    }
+
+    protected final void read(JsonReader in, int fieldIndex) throws IOException {
+        readField(in, fieldIndex);
+    }
+
+    protected final void write(JsonReader in, int fieldIndex) throws IOException {
+        readField(in, fieldIndex);
+    }
+
+    protected final void writeBaseFields(JsonWriter out, FieldNameWriter fieldNames)
+            throws IOException {
+        writeFields(out, fieldNames);
+    }
+
+    protected final void RemoteActionCompatParcelizer(JsonWriter out, FieldNameWriter fieldNames)
+            throws IOException {
+        writeFields(out, fieldNames);
+    }
+
+    /**
      * Wraps writeFields in its own object, for a plain BaseResult with no subclass fields.
      */
     public final void write(JsonWriter out, FieldNameWriter fieldNames)

@@ -607,7 +607,7 @@ public class CustomerInfoResult extends BaseResult {
 
 		// The base class writes its properties with the same FieldNameWriter while the object is
 		// still open, so they appear as siblings of the ones above.
-		this.write(out, fieldNameWriter);
+		this.writeFields(out, fieldNameWriter);
 		out.endObject();
 	}
 

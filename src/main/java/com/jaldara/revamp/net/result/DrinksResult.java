@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import o.Rstring;
 import o.ensureReceiverRegistered;
 import o.getComponents;
-import o.lambdaof2;
+import com.jaldara.revamp.item.Menu;
 import o.onBackgroundStateChanged;
 
 public class DrinksResult extends BaseResult {
@@ -29,7 +29,7 @@ public class DrinksResult extends BaseResult {
 	 * Not static, so each Drink instance keeps a reference to an enclosing DrinksResult. Creating
 	 * one outside deserialisation needs such an instance.
 	 */
-	public class Drink extends lambdaof2 implements Serializable {
+	public class Drink extends Menu implements Serializable {
 		
 		private static final long serialVersionUID = -7060210544600464481L;
 		

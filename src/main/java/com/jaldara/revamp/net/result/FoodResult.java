@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import o.FieldDescriptor1;
 import o.ensureReceiverRegistered;
 import o.getComponents;
-import o.lambdaof2;
+import com.jaldara.revamp.item.Menu;
 import o.onBackgroundStateChanged;
 
 public class FoodResult extends BaseResult {
@@ -29,7 +29,7 @@ public class FoodResult extends BaseResult {
 	 * An inner, non-static class, so each Food keeps a reference to an enclosing FoodResult.
 	 * Unlike Drink, it has no isHK flag.
 	 */
-	public class Food extends lambdaof2 implements Serializable {
+	public class Food extends Menu implements Serializable {
 		
 		private static final long serialVersionUID = -7060210544600464481L;
 		

@@ -2,7 +2,7 @@
  * Carries the home dashboard response as one HomeFeedCard, which bundles a message, an unread
  * count, reward point totals, the user's rewards and two lists of feed cards. The object streams
  * to and from JSON. It reuses HomeFeedCardResult.FeedCard for both card lists and
- * MyRewardsResultV1.MyRewardsObject for the rewards, so changes to those types change what this
+ * MyRewardsResult.MyRewardsObject for the rewards, so changes to those types change what this
  * response holds. fromJson fills the single result object from one field index and routes every
  * other index to readBaseField.
  */
@@ -81,7 +81,7 @@ public class HomeFeedCardDashBoardResult extends BaseResult {
             return rewardInfo;
         }
 
-        public ArrayList<MyRewardsResultV1.MyRewardsObject> getMyReward() {
+        public ArrayList<MyRewardsResult.MyRewardsObject> getMyReward() {
             return myReward;
         }
 
@@ -98,10 +98,9 @@ public class HomeFeedCardDashBoardResult extends BaseResult {
         public int unreadMsgCount;
         public RewardInfo rewardInfo;
         /**
-         * Uses the V1 rewards type, not MyRewardsResult.MyRewardsObject as HistoryRewardsResult
-         * does.
+         * Uses MyRewardsResult.MyRewardsObject, as HistoryRewardsResult does.
          */
-        public ArrayList<MyRewardsResultV1.MyRewardsObject> myReward;
+        public ArrayList<MyRewardsResult.MyRewardsObject> myReward;
         public ArrayList<HomeFeedCardResult.FeedCard> feedCardsLayout1;
         public ArrayList<HomeFeedCardResult.FeedCard> feedCardsLayout2;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import o.ensureReceiverRegistered;
 import o.getComponents;
-import o.lambdaof2;
+import com.jaldara.revamp.item.Menu;
 import o.onBackgroundStateChanged;
 
 /**
@@ -53,7 +53,7 @@ public class OrderMenuResult extends BaseResult {
      * An inner class, so it needs an enclosing OrderMenuResult to construct and is tied to that
      * instance. Drink has the same fields.
      */
-    public class Food extends lambdaof2 implements Serializable{
+    public class Food extends Menu implements Serializable{
         /**
          * A fixed ID keeps Java serialization compatible across compatible class changes. Drink
          * declares the same value.
@@ -99,7 +99,7 @@ public class OrderMenuResult extends BaseResult {
     }
 
 
-    public class Drink extends lambdaof2 implements Serializable {
+    public class Drink extends Menu implements Serializable {
         private static final long serialVersionUID = -7060210544600464481L;
         public int id;
         public String name;

@@ -234,10 +234,10 @@ public class OrderFeaturedFragment extends BaseFragment{
             foodCategory.setDrink(false);
             foodCategory.setCatName("");
             foodCategory.setCatGroupId(OrderUtil.featureFoodCatId);
-            ArrayList<OrderMenuCategoryResult.OrderMenuCategoryFood> foodCategoryList = orderMenuCategory.getFoods();
-            for (int i = 0; i < foodCategoryList.size(); i++) {
-                if(foodCategoryList.get(i).getGroupId().equals(OrderUtil.featureFoodGroupCatId)){
-                    ArrayList<OrderMenuResult.Food> foodCatList = foodCategoryList.get(i).getCats();
+            ArrayList<OrderMenuCategoryResult.OrderMenuCategoryFood> foodMenuCategoryList = orderMenuCategory.getFoods();
+            for (int i = 0; i < foodMenuCategoryList.size(); i++) {
+                if(foodMenuCategoryList.get(i).getGroupId().equals(OrderUtil.featureFoodGroupCatId)){
+                    ArrayList<OrderMenuResult.Food> foodCatList = foodMenuCategoryList.get(i).getCats();
                     for(int j = 0; j< foodCatList.size(); j++) {
                         if(foodCatList.get(j).getCatId().equals(OrderUtil.featureFoodCatId)) {
                             if (OrderUtil.currentStore != null) {

@@ -41,6 +41,7 @@ import com.jaldara.revamp.listener.MainButtonListener;
 import com.jaldara.revamp.listener.MsgDialogBtnListener;
 import com.jaldara.revamp.listener.PermissionListener;
 import com.jaldara.revamp.listener.ReloadListener;
+import com.jaldara.revamp.net.OKHttpClientBuilderHelper;
 import com.jaldara.revamp.net.ResponseListener;
 import com.jaldara.revamp.net.WebServiceModel;
 import com.jaldara.revamp.net.event.BaseEvent;
@@ -108,7 +109,7 @@ public class OrderWebFragment extends BaseFragment {
         // loaded. The WebView comes from the activity, so it outlives this fragment.
         if (!isFinishLoad) {
             LogUtil.info(TAG, "getWebView() !isFinishLoad config");
-            urlLink = "https://web1.ordering.example/mop/entry";
+            urlLink = OKHttpClientBuilderHelper.localUrl("https://web1.ordering.example/mop/entry");
             if (!TextUtils.isEmpty(urlLink)) {
 
                 getWebView().getSettings().setUseWideViewPort(true);

@@ -1,0 +1,5 @@
+package com.jaldara.revamp.listener;
+
+public interface CheckGPSListener {
+    void isGPS(boolean isGPS);
+}

@@ -1,0 +1,5 @@
+package com.jaldara.revamp.listener;
+
+public interface LogoutDoneListener {
+    void logoutDone();
+}

@@ -1,0 +1,5 @@
+package com.jaldara.revamp.listener;
+
+public interface MsgDialogBtnListener {
+    void onClick();
+}

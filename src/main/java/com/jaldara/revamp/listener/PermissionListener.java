@@ -1,0 +1,7 @@
+package com.jaldara.revamp.listener;
+
+public interface PermissionListener {
+    void granted(String permissionName);
+
+    void denied(String permissionName);
+}

@@ -1,0 +1,7 @@
+package com.jaldara.revamp.net.event;
+
+/**
+ * Outcome of the account (profile) update.
+ */
+public class AccountUpdateEvent extends BaseEvent {
+}

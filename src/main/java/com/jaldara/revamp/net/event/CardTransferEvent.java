@@ -1,0 +1,7 @@
+package com.jaldara.revamp.net.event;
+
+/**
+ * Outcome of a balance transfer between cards.
+ */
+public class CardTransferEvent extends BaseEvent {
+}

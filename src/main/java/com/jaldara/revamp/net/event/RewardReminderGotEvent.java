@@ -1,0 +1,7 @@
+package com.jaldara.revamp.net.event;
+
+/**
+ * Outcome of marking reward reminders as seen.
+ */
+public class RewardReminderGotEvent extends BaseEvent {
+}

@@ -1,0 +1,14 @@
+/*
+ * Type token for the transactions list of CardTransactionResult, so Gson reads and writes it with
+ * the element type EReceiptListResult.EReceiptListItem.
+ */
+package o;
+
+import com.google.gson.reflect.TypeToken;
+import com.jaldara.revamp.net.result.EReceiptListResult;
+
+import java.util.ArrayList;
+
+public final class EReceiptListItemListTypeToken
+        extends TypeToken<ArrayList<EReceiptListResult.EReceiptListItem>> {
+}

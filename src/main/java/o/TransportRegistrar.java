@@ -1,0 +1,14 @@
+/*
+ * Type token for the data list of DrinksCategoryResult, so Gson reads and writes it with the
+ * element type DrinksCategoryResult.DrinksCategory.
+ */
+package o;
+
+import com.google.gson.reflect.TypeToken;
+import com.jaldara.revamp.net.result.DrinksCategoryResult;
+
+import java.util.ArrayList;
+
+public final class TransportRegistrar
+        extends TypeToken<ArrayList<DrinksCategoryResult.DrinksCategory>> {
+}

@@ -1,0 +1,16 @@
+/*
+ * The same name-to-read-id lookup as FieldIdReader, under the method name the menu, drink, food
+ * and e-receipt results use.
+ */
+package o;
+
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+
+public class getComponents extends FieldIdReader {
+
+    public int write(JsonReader in) throws IOException {
+        return nextFieldId(in);
+    }
+}

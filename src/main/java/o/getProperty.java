@@ -1,0 +1,13 @@
+/*
+ * Type token for the data list of FoodCategoryResult, so Gson reads and writes it with the element
+ * type FoodCategoryResult.FoodCategory.
+ */
+package o;
+
+import com.google.gson.reflect.TypeToken;
+import com.jaldara.revamp.net.result.FoodCategoryResult;
+
+import java.util.ArrayList;
+
+public final class getProperty extends TypeToken<ArrayList<FoodCategoryResult.FoodCategory>> {
+}
