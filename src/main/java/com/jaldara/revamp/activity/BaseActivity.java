@@ -457,11 +457,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * NEW_TASK together with CLEAR_TASK removes every activity in the task before the splash
-     * screen starts, so this activity is not kept on the stack.
+     * NEW_TASK together with CLEAR_TASK removes every activity in the task before the launcher
+     * screen starts, so this activity is not kept on the stack. The launcher is MainActivity: the
+     * splash's start-up rests on hidden lookups this build cannot resolve.
      */
     public void restartApp() {
-        Intent mStartActivity = new Intent(this, SplashActivity.class);
+        Intent mStartActivity = new Intent(this, MainActivity.class);
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mStartActivity);
     }

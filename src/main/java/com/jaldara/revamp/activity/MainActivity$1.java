@@ -1,11 +1,12 @@
 /*
- * Relays an API response to MainActivity.access$1000 along with the text and request code captured
- * at construction, so the activity handles the result in the context of its original request.
+ * Relays an API response to MainActivity.onTokenVerified along with the text and request code
+ * captured at construction, so the activity handles the result in the context of its original
+ * request.
  */
 package com.jaldara.revamp.activity;
 
-import common.ApiResponse;
-import common.ResponseListener;
+import com.jaldara.revamp.net.ResponseListener;
+import com.jaldara.revamp.net.event.BaseEvent;
 
 final class MainActivity$1 implements ResponseListener {
 
@@ -20,7 +21,7 @@ final class MainActivity$1 implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
-        MainActivity.access$1000(this.activity, this.text, this.requestCode, response);
+    public final void response(BaseEvent response) {
+        MainActivity.onTokenVerified(this.activity, this.text, this.requestCode, response);
     }
 }

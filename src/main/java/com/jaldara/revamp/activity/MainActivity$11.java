@@ -1,7 +1,8 @@
 /*
- * Runs a deferred action that passes the activity and a URL to a static method found by
- * reflection. The Method object is looked up in ReflectionHelper.methodCache under a fixed key. On
- * a miss, it is resolved from the class returned by ReflectionHelper.resolveClass and stored back,
+ * Dialog button action that passes the activity and a URL to a static method found by
+ * reflection. The Method object is looked up in TimestampCompanion.ComponentActivity4 under a fixed
+ * key. On a miss, it is resolved from the class returned by
+ * TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver and stored back,
  * so later runs skip the lookup. Failures from the invoked method are unwrapped to their cause and
  * rethrown unchecked.
  */
@@ -14,10 +15,11 @@ import android.widget.ExpandableListView;
 
 import java.lang.reflect.Method;
 
-import common.PendingAction;
-import common.ReflectionHelper;
+import com.jaldara.revamp.listener.MsgDialogBtnListener;
 
-final class MainActivity$11 implements PendingAction {
+import o.TimestampCompanion;
+
+final class MainActivity$11 implements MsgDialogBtnListener {
     private MainActivity activity;
     private String url;
 
@@ -27,22 +29,22 @@ final class MainActivity$11 implements PendingAction {
     }
 
     @Override
-    public final void execute() {
+    public final void onClick() {
         try {
             MainActivity activity = this.activity;
             String url = this.url;
             try {
                 Object[] args = {activity, url};
                 // The target method is resolved reflectively once and then cached
-                Object method = ReflectionHelper.methodCache.get(-1925830865);
+                Object method = TimestampCompanion.ComponentActivity4.get(-1925830865);
                 if (method == null) {
                     int offset = ImageFormat.getBitsPerPixel(0) + 19;
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    method = ((Class) ReflectionHelper.resolveClass(offset,
+                    method = ((Class) TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver(offset,
                             (char) ((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 4410),
                             47 - ExpandableListView.getPackedPositionGroup(0L)))
                             .getMethod("ParcelableVolumeInfo", Context.class, String.class);
-                    ReflectionHelper.methodCache.put(-1925830865, method);
+                    TimestampCompanion.ComponentActivity4.put(-1925830865, method);
                 }
                 ((Method) method).invoke(null, args);
                 return;
@@ -63,7 +65,7 @@ final class MainActivity$11 implements PendingAction {
 
     // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // Type erasure makes the cast unchecked, so a checked throwable passes through execute,
+        // Type erasure makes the cast unchecked, so a checked throwable passes through onClick,
         // which declares none; the RuntimeException return type lets callers write throw
         // rethrow(...).
         throw (T) thrown;

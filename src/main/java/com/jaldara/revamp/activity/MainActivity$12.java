@@ -1,6 +1,6 @@
 /*
- * Deferred action that opens the given URL in a WebViewFragment through the activity's
- * showFragment. The fragment's title is the reset-password button string.
+ * Dialog button action that opens the given URL in a WebFragment through the activity's
+ * replaceFragmentNoBottomBar. The fragment's title is the reset-password button string.
  */
 package com.jaldara.revamp.activity;
 
@@ -8,11 +8,11 @@ import android.os.Bundle;
 
 import com.jaldara.my.R;
 
-import common.BaseFragment;
-import common.PendingAction;
-import common.WebViewFragment;
+import com.jaldara.revamp.listener.MsgDialogBtnListener;
+import com.jaldara.revamp.ui.BaseFragment;
+import com.jaldara.revamp.ui.WebFragment;
 
-final class MainActivity$12 implements PendingAction {
+final class MainActivity$12 implements MsgDialogBtnListener {
     private MainActivity activity;
     private String url;
 
@@ -22,8 +22,8 @@ final class MainActivity$12 implements PendingAction {
     }
 
     @Override
-    public final void execute() {
-        BaseFragment fragment = new WebViewFragment();
+    public final void onClick() {
+        BaseFragment fragment = new WebFragment();
         Bundle bundle = new Bundle();
         // The title is read from the activity's resources when the action runs, not when it is
         // created.
@@ -31,6 +31,6 @@ final class MainActivity$12 implements PendingAction {
         bundle.putString("urlLink", this.url);
         bundle.putBoolean("isWebViewGoBack", false);
         fragment.setArguments(bundle);
-        activity.showFragment(fragment);
+        activity.replaceFragmentNoBottomBar(fragment);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Click listener that forwards a search click to the activity's search helper, and does nothing
- * when getSearchHelper returns null.
+ * Click listener that forwards a click on the second button to the activity's pending callback,
+ * and does nothing when getPendingCallback returns null.
  */
 package com.jaldara.revamp.activity;
 
@@ -15,8 +15,8 @@ final class MainActivity$14 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (MainActivity.getSearchHelper(this.activity) != null) {
-            MainActivity.getSearchHelper(this.activity).onSearchClicked();
+        if (MainActivity.getPendingCallback(this.activity) != null) {
+            MainActivity.getPendingCallback(this.activity).onButtonClick();
         }
     }
 }

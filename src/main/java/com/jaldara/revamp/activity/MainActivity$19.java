@@ -1,12 +1,13 @@
 /*
- * Callback that makes the activity's bottom view visible again (0 is View.VISIBLE); getBottomView
- * must be non-null when it runs.
+ * Told when Back is about to leave a single page on the back stack (a tab's root page); it makes
+ * the activity's bottom view visible again (0 is View.VISIBLE). getBottomView must be non-null
+ * when it runs.
  */
 package com.jaldara.revamp.activity;
 
-import common.Callback;
+import com.jaldara.revamp.listener.LastOneBackListener;
 
-final class MainActivity$19 implements Callback {
+final class MainActivity$19 implements LastOneBackListener {
     private MainActivity activity;
 
     MainActivity$19(MainActivity activity) {
@@ -14,7 +15,7 @@ final class MainActivity$19 implements Callback {
     }
 
     @Override
-    public final void onCallback() {
+    public final void lastOne() {
         MainActivity.getBottomView(this.activity).setVisibility(0);
     }
 }

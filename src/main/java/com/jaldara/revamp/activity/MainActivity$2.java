@@ -1,6 +1,6 @@
 /*
- * Click listener that delegates to the activity's clickHandler, ignoring the clicked view, and
- * does nothing while clickHandler is null.
+ * Click listener that delegates to the activity's pendingComponents, ignoring the clicked view,
+ * and does nothing while pendingComponents is null.
  */
 package com.jaldara.revamp.activity;
 
@@ -15,8 +15,8 @@ final class MainActivity$2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.clickHandler != null) {
-            this.activity.clickHandler.handleClick();
+        if (this.activity.pendingComponents != null) {
+            this.activity.pendingComponents.onButtonClick();
         }
     }
 }

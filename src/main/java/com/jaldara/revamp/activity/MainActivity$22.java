@@ -10,7 +10,7 @@ package com.jaldara.revamp.activity;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-import common.BuildFlags;
+import com.jaldara.revamp.GradleConfig;
 
 final class MainActivity$22 implements ViewTreeObserver.OnGlobalLayoutListener {
     private MainActivity activity;
@@ -30,9 +30,9 @@ final class MainActivity$22 implements ViewTreeObserver.OnGlobalLayoutListener {
         // A large gap between the root view and the visible frame means the soft keyboard is shown
         if (MainActivity.getRootLayout(this.activity).getRootView().getHeight() - (rect.bottom - rect.top) > 300) {
             String tag = this.activity.tag;
-            boolean logEnabled = BuildFlags.LOG_ENABLED;
+            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (MainActivity.getKeyboardListener(this.activity) != null) {
-                MainActivity.getKeyboardListener(this.activity).onKeyboardVisibilityChanged(true);
+                MainActivity.getKeyboardListener(this.activity).onKeyboardVisibilityChange(true);
             }
             if (MainActivity.shouldToggleBottomView(this.activity) && MainActivity.getBottomView(this.activity) != null) {
                 MainActivity.getBottomView(this.activity).setVisibility(8);
@@ -40,11 +40,11 @@ final class MainActivity$22 implements ViewTreeObserver.OnGlobalLayoutListener {
             }
         } else {
             String tag = this.activity.tag;
-            boolean logEnabled = BuildFlags.LOG_ENABLED;
+            boolean logEnabled = GradleConfig.IS_LOGCAT;
             // The listener is called on every layout pass, not only when the state changes, so it
             // can receive the same true or false value many times in a row.
             if (MainActivity.getKeyboardListener(this.activity) != null) {
-                MainActivity.getKeyboardListener(this.activity).onKeyboardVisibilityChanged(false);
+                MainActivity.getKeyboardListener(this.activity).onKeyboardVisibilityChange(false);
             }
             if (MainActivity.shouldToggleBottomView(this.activity) && MainActivity.getBottomView(this.activity) != null) {
                 MainActivity.getBottomView(this.activity).setVisibility(0);

@@ -1,11 +1,11 @@
 /*
- * Response listener that forwards each API response to MainActivity.access$1400, together with the
+ * Response listener that forwards each API response to MainActivity.onStatusResponse, together with the
  * activity it was created for.
  */
 package com.jaldara.revamp.activity;
 
-import common.ApiResponse;
-import common.ResponseListener;
+import com.jaldara.revamp.net.ResponseListener;
+import com.jaldara.revamp.net.event.BaseEvent;
 
 final class MainActivity$23 implements ResponseListener {
     private MainActivity activity;
@@ -15,7 +15,7 @@ final class MainActivity$23 implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
-        MainActivity.access$1400(this.activity, response);
+    public final void response(BaseEvent response) {
+        MainActivity.onStatusResponse(this.activity, response);
     }
 }

@@ -1,13 +1,13 @@
 /*
- * Runnable that shows a ResetPasswordFragment on the activity and does nothing when the activity
+ * Runnable that shows a ForgotPWUpdateFragment on the activity and does nothing when the activity
  * reference is null.
  */
 package com.jaldara.revamp.activity;
 
 import android.os.Bundle;
 
-import common.BaseFragment;
-import common.ResetPasswordFragment;
+import com.jaldara.revamp.ui.BaseFragment;
+import com.jaldara.revamp.ui.account.ForgotPWUpdateFragment;
 
 final class MainActivity$3 implements Runnable {
     private MainActivity activity;
@@ -23,14 +23,14 @@ final class MainActivity$3 implements Runnable {
     @Override
     public final void run() {
         if (this.activity != null) {
-            BaseFragment fragment = new ResetPasswordFragment();
+            BaseFragment fragment = new ForgotPWUpdateFragment();
             Bundle bundle = new Bundle();
             // The fragment reads these arguments by the keys token and isResetLegacyAccount, so
             // the key strings here must match the ones it uses.
             bundle.putString("token", this.token);
             bundle.putInt("isResetLegacyAccount", this.resetLegacyAccount);
             fragment.setArguments(bundle);
-            this.activity.showFragment(fragment);
+            this.activity.replaceFragmentNoBottomBar(fragment);
         }
     }
 }

@@ -1,21 +1,22 @@
 /*
- * Runnable that shows an EmailFragment carrying the email of the paused account state, and does
- * nothing when the activity is null.
+ * Runnable that shows the sign-up form once the registration link's token was accepted, and does
+ * nothing when the activity is null. The accepting reply carries no email in this version, so the
+ * form starts without one.
  */
 package com.jaldara.revamp.activity;
 
 import android.os.Bundle;
 
-import common.AccountState;
-import common.BaseFragment;
-import common.BuildFlags;
-import common.EmailFragment;
+import com.jaldara.revamp.GradleConfig;
+import com.jaldara.revamp.net.event.BaseEvent;
+import com.jaldara.revamp.ui.BaseFragment;
+import com.jaldara.revamp.ui.account.SignUpFragment;
 
 final class MainActivity$5 implements Runnable {
     private MainActivity activity;
-    private AccountState paused;
+    private BaseEvent paused;
 
-    MainActivity$5(MainActivity activity, AccountState paused) {
+    MainActivity$5(MainActivity activity, BaseEvent paused) {
         this.activity = activity;
         this.paused = paused;
     }
@@ -23,15 +24,11 @@ final class MainActivity$5 implements Runnable {
     @Override
     public final void run() {
         if (this.activity != null) {
-            // Only the activity is null-checked, so paused and its account must be non-null when
-            // this runs.
-            String email = this.paused.account.getEmail();
-            boolean logEnabled = BuildFlags.LOG_ENABLED;
-            BaseFragment fragment = new EmailFragment();
+            boolean logEnabled = GradleConfig.IS_LOGCAT;
+            BaseFragment fragment = new SignUpFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("email", email);
             fragment.setArguments(bundle);
-            this.activity.showFragment(fragment);
+            this.activity.replaceFragmentNoBottomBar(fragment);
         }
     }
 }

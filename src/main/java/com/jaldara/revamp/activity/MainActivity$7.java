@@ -1,16 +1,15 @@
 /*
- * Runnable that runs one of five option handlers on the activity, chosen by the step value given
- * at construction. Steps 0, 2, 3 and 4 first read the option analytics category, action and a
- * label for that step. Step 1 goes straight to its handler without reading them. Any step value
- * outside 0 to 4 matches no branch and does nothing.
+ * Runnable that opens one of the five tab pages on the activity, chosen by the step value given at
+ * construction: the ordinal of GlobalClass.MainBottomBarType (0 Home, 1 Pay, 2 Order, 3 Gift,
+ * 4 Stores). Steps 0, 2, 3 and 4 first read the tracking and log flags. Step 1 goes straight to its
+ * page. Any step value outside 0 to 4 matches no branch and does nothing.
  */
 package com.jaldara.revamp.activity;
 
 import android.text.TextUtils;
 
-import common.AnalyticsEvents;
-import common.App;
-import common.BuildFlags;
+import com.jaldara.revamp.GradleConfig;
+import com.jaldara.revamp.StarbucksApplication;
 
 final class MainActivity$7 implements Runnable {
     private MainActivity activity;
@@ -24,58 +23,42 @@ final class MainActivity$7 implements Runnable {
     @Override
     public final void run() {
         if (this.step == 0) {
-            App app = App.getInstance();
-            String category = AnalyticsEvents.OPTION_EVENT_CATEGORY;
-            String action = AnalyticsEvents.OPTION_EVENT_ACTION;
-            String label = AnalyticsEvents.OPTION_ZERO_LABEL;
-            boolean trackingEnabled = BuildFlags.TRACKING_ENABLED;
-            boolean logEnabled = BuildFlags.LOG_ENABLED;
+            StarbucksApplication app = StarbucksApplication.getInstance();
+            boolean trackingEnabled = GradleConfig.IS_LOG_GA;
+            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (app != null && !TextUtils.isEmpty("")) {
                 Long.parseLong("");
             }
-            // Step 0 calls the instance method onOptionZeroSelected, while steps 2 to 4 go through
-            // static accessors.
-            this.activity.onOptionZeroSelected();
+            // Step 0 calls the instance method homeButtonClick, while steps 1 to 4 go through
+            // static page methods.
+            this.activity.homeButtonClick();
         } else if (this.step == 1) {
-            // Step 1 is the only branch that reads no analytics constants.
-            this.activity.onOptionOneSelected();
+            // Step 1 is the only branch that reads no flags.
+            MainActivity.showPayPage(this.activity);
         } else if (this.step == 2) {
-            App app = App.getInstance();
-            String category = AnalyticsEvents.OPTION_EVENT_CATEGORY;
-            String action = AnalyticsEvents.OPTION_EVENT_ACTION;
-            String label = AnalyticsEvents.OPTION_TWO_LABEL;
-            boolean trackingEnabled = BuildFlags.TRACKING_ENABLED;
-            boolean logEnabled = BuildFlags.LOG_ENABLED;
+            StarbucksApplication app = StarbucksApplication.getInstance();
+            boolean trackingEnabled = GradleConfig.IS_LOG_GA;
+            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (app != null && !TextUtils.isEmpty("")) {
                 Long.parseLong("");
             }
-            // Step 2 maps to access$1800 and step 3 to access$1700, so the accessor numbers do not
-            // follow step order; keep this mapping when adding steps.
-            MainActivity.access$1800(this.activity);
+            MainActivity.showOrderPage(this.activity);
         } else if (this.step == 3) {
-            App app = App.getInstance();
-            String category = AnalyticsEvents.OPTION_EVENT_CATEGORY;
-            String action = AnalyticsEvents.OPTION_EVENT_ACTION;
-            String label = AnalyticsEvents.OPTION_THREE_LABEL;
-            boolean trackingEnabled = BuildFlags.TRACKING_ENABLED;
-            boolean logEnabled = BuildFlags.LOG_ENABLED;
+            StarbucksApplication app = StarbucksApplication.getInstance();
+            boolean trackingEnabled = GradleConfig.IS_LOG_GA;
+            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (app != null && !TextUtils.isEmpty("")) {
                 Long.parseLong("");
             }
-            // For step 3 the label is OPTION_THREE_LABEL and the handler is access$1700.
-            MainActivity.access$1700(this.activity);
+            MainActivity.showGiftPage(this.activity);
         } else if (this.step == 4) {
-            App app = App.getInstance();
-            String category = AnalyticsEvents.OPTION_EVENT_CATEGORY;
-            String action = AnalyticsEvents.OPTION_EVENT_ACTION;
-            String label = AnalyticsEvents.OPTION_FOUR_LABEL;
-            boolean trackingEnabled = BuildFlags.TRACKING_ENABLED;
-            boolean logEnabled = BuildFlags.LOG_ENABLED;
+            StarbucksApplication app = StarbucksApplication.getInstance();
+            boolean trackingEnabled = GradleConfig.IS_LOG_GA;
+            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (app != null && !TextUtils.isEmpty("")) {
                 Long.parseLong("");
             }
-            // For step 4 the label is OPTION_FOUR_LABEL and the handler is access$1900.
-            MainActivity.access$1900(this.activity);
+            MainActivity.showStoresPage(this.activity);
         }
     }
 }

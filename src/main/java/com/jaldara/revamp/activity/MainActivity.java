@@ -1,17 +1,18 @@
 /*
- * Runs the app's main screen: a five-tab bottom bar decides which page fragment fills one shared
- * container, and public view fields (action buttons, snack bar, cart badge, store picker, web
- * view) let other classes reach the overlays. On creation it looks up every view, requests remote
- * configuration and routes launch intent extras or deep-link query values to a message, payment
- * result, order page or tab. Configuration replies fill static wallet settings and may raise
- * update, card or password-reset prompts, with stored flags read and written through methods found
- * by reflection and kept in ReflectionCache.methods. Tab changes pass through selectedTab and a
- * 300 ms delayed switch, and a shake lets a logged-in user jump to the Pay page.
+ * Runs the app's main screen: a five-tab bottom bar (GlobalClass.MainBottomBarType) decides which
+ * page fragment fills one shared container, and public view fields (action buttons, snack bar, cart
+ * badge, store picker, web view) let other classes reach the overlays. On creation it looks up
+ * every view, runs the root check, requests the update data and routes launch intent extras or
+ * deep-link query values to a message, order page or tab. Update replies may raise update, card or
+ * password-reset prompts, with stored flags read and written through methods found by reflection
+ * and kept in TimestampCompanion.ComponentActivity4. Tab taps pass through selectedTab and a 300 ms
+ * delayed switch, and a shake lets a logged-in user jump to the Pay page.
  */
 package com.jaldara.revamp.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
@@ -26,75 +27,62 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.gson.Gson;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.textfield.TextInputLayout;
 import com.jaldara.my.R;
-import com.jaldara.revamp.net.result.PaymentDetailResult;
+import com.jaldara.revamp.BuildConfig;
+import com.jaldara.revamp.GlobalClass;
+import com.jaldara.revamp.StarbucksApplication;
+import com.jaldara.revamp.firebase.MyFirebaseInstanceIDService;
+import com.jaldara.revamp.listener.AddOrderItemInterface;
+import com.jaldara.revamp.listener.KeyboardVisibilityListener;
+import com.jaldara.revamp.listener.LogoutDoneListener;
+import com.jaldara.revamp.listener.MainButton2Listener;
+import com.jaldara.revamp.listener.MainButtonListener;
+import com.jaldara.revamp.listener.MsgDialogBtnListener;
+import com.jaldara.revamp.locale.LocaleManager;
+import com.jaldara.revamp.net.ResponseListener;
+import com.jaldara.revamp.net.WebServiceModel;
+import com.jaldara.revamp.net.event.BaseEvent;
+import com.jaldara.revamp.net.event.UpdateDateEvent;
 import com.jaldara.revamp.net.result.StoreInfoResult;
 import com.jaldara.revamp.net.result.UpdateDataResult;
+import com.jaldara.revamp.ui.BaseFragment;
+import com.jaldara.revamp.ui.dialog.MessageTitleDialog;
+import com.jaldara.revamp.ui.gift.GiftMainFragment;
+import com.jaldara.revamp.ui.home.HomeFragment;
+import com.jaldara.revamp.ui.inbox.InboxMessageFragment;
+import com.jaldara.revamp.ui.order.OrderWebFragment;
+import com.jaldara.revamp.ui.pay.PayFragment;
+import com.jaldara.revamp.ui.pay.PayPopupFragment;
+import com.jaldara.revamp.ui.rewards.RewardsDetailsFragment;
+import com.jaldara.revamp.ui.store.StoreMainFragment;
+import com.jaldara.revamp.ui.unauthenticated.UnauthenticatedMainFragment;
+import com.jaldara.revamp.util.GeneralUtils;
+import com.jaldara.revamp.util.NetUtil;
+import com.jaldara.revamp.util.OrderUtil;
 import com.jaldara.revamp.view.CustomEditText;
 import com.jaldara.revamp.view.CustomTextView;
 
 import java.lang.reflect.Method;
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-import common.AnalyticsEvents;
-import common.ApiCallback;
-import common.ApiClient;
-import common.ApiResponse;
-import common.AppConfigResponse;
-import common.AppState;
-import common.AppUtils;
-import common.AppWebView;
-import common.BaseActivity;
-import common.BaseFragment;
-import common.BottomBar;
-import common.BottomBarItem;
-import common.Cart;
-import common.Constants;
-import common.DataSync;
-import common.DialogButtonListener;
-import common.FontUtils;
-import common.FragmentRegistry;
-import common.HintInputLayout;
-import common.HomeFragment;
-import common.LocaleHelper;
-import common.LoginPromptFragment;
-import common.MainButtonAction;
-import common.MenuItemStore;
-import common.MessageDialog;
-import common.MessageFragment;
-import common.NetworkUtils;
-import common.OrderFragment;
-import common.PageTransaction;
-import common.PayFragment;
-import common.PayState;
-import common.PaymentDetailResponse;
-import common.ReflectionCache;
-import common.ReloadFragment;
-import common.ReloadResultFragment;
-import common.ReloadResultItem;
-import common.ResetPasswordCallback;
-import common.RewardFragment;
-import common.RoundImageView;
-import common.SecondaryButtonAction;
-import common.ServerDataResponse;
-import common.ShakeSensor;
-import common.ShakeToPayFragment;
-import common.StatusResponse;
-import common.StoresFragment;
-import common.TokenCheckResponse;
-import common.TransactionRecord;
-import common.UpdateDialog;
-import common.WalletConfig;
+import o.TimestampCompanion;
+import o.getDefaultSenderId;
+import o.lambdaprocessSetComponents3;
+import o.toLogMessage;
+import wendu.dsbridge.DWebView;
 
 /**
  * Implements ShakeSensor.Listener so the detector built in onStart, which receives this activity,
@@ -103,23 +91,30 @@ import common.WalletConfig;
 public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     public String tag = getClass().getSimpleName();
 
-    public BottomBar bottomBar;
+    /**
+     * The bar holding the five tab views, in the order of GlobalClass.MainBottomBarType.
+     */
+    public LinearLayout bottomBar;
+    private CustomTextView[] bottomBarTabs;
+    private final int[] tabActiveIcons = {R.drawable.menu_home_active, R.drawable.menu_pay_active,
+            R.drawable.menu_order_active, R.drawable.menu_reward_active, R.drawable.menu_stores_active};
+    private final int[] tabInactiveIcons = {R.drawable.menu_home_inactive, R.drawable.menu_pay_inactive,
+            R.drawable.menu_order_inactive, R.drawable.menu_reward_inactive, R.drawable.menu_stores_inactive};
 
     /**
-     * Primary floating action button, shown and hidden by showMainMessage and
-     * setMainButtonVisible; padding and width are adjusted by setMainButtonPadding and
-     * setMainButtonFullWidth.
+     * Primary floating action button, shown and hidden by setButtonListenerAndTitle and
+     * setButtonVisibility; its width is adjusted by setMainButtonFullWidth.
      */
     public CustomTextView mainButton;
     /**
-     * Second action button, paired with pendingCallback; showPrimaryMessage checks it for null
+     * Second action button, paired with pendingCallback; setButton2ListenerAndTitle checks it for null
      * before use.
      */
     private CustomTextView mainButton2;
     private View mainButtonSpace;
 
     /**
-     * Container of the snack bar; showSnackBar makes it visible and a delayed runnable hides it
+     * Container of the snack bar; showSnackBarMessage makes it visible and a delayed runnable hides it
      * again.
      */
     public View snackBarBase;
@@ -129,8 +124,8 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      */
     private View snackBarEmptyView;
 
-    MainButtonAction pendingComponents; // The delegator of mainButton's onClick()
-    private SecondaryButtonAction pendingCallback; // The delegator of mainButton2's onClick()
+    MainButtonListener pendingComponents; // The delegator of mainButton's onClick()
+    private MainButton2Listener pendingCallback; // The delegator of mainButton2's onClick()
 
     public RelativeLayout baseLayout;
     /**
@@ -143,14 +138,14 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     public View mopStoreBg;
 
     /**
-     * Holds the page fragments; its id is the target of every transaction in showFragment and
-     * showFragmentWithAnimation and of the lookup in onShake.
+     * Holds the page fragments; its id is the target of every transaction in replaceFragment and
+     * replaceFragmentNoBottomBarWithAnimation and of the lookup in onShake.
      */
     private RelativeLayout fragmentContainer;
 
     public RelativeLayout circleLayout;
-    public RoundImageView circleFront;
-    public RoundImageView circleBack;
+    public ImageView circleFront;
+    public ImageView circleBack;
     public View circleFrontBase;
     public View circleBackBase;
 
@@ -158,16 +153,20 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     private ImageView haveItemIcon;
     private ImageView noItemIcon;
 
-    public AppWebView webView;
+    /**
+     * The order page's web view; it outlives the order fragment, which only shows or hides it.
+     */
+    public DWebView webView;
 
     public View connectLayout;
     public View connectCardButton;
     public View closeConnectButton;
 
     private long shortDelay = 1000L;
+    private long animationDuration = 300L;
     /**
      * Time in milliseconds, 3000, that a snack bar stays on screen before the hide posted by
-     * showSnackBar runs.
+     * showSnackBarMessage runs.
      */
     private long longDelay = 3000L;
 
@@ -177,16 +176,14 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      */
     private boolean intentHandled = false;
 
-    // 0 is Home, 1 is Reward, 2 is Pay, 3 is Order, 4 is Stores
+    // 0 is Home, 1 is Pay, 2 is Order, 3 is Gift, 4 is Stores (MainBottomBarType's ordinals)
     private int selectedTab = 0;
 
     /**
      * Store picker text field; setStoreInfo writes either the store name or a prompt into it.
      */
     public CustomEditText selectedStoreEdit;
-    public HintInputLayout selectedStoreLayout;
-
-    public MenuItemStore menuItemStore;
+    public TextInputLayout selectedStoreLayout;
 
     public Drawable editTextBackground; // default background of selectedStoreEdit
 
@@ -197,12 +194,34 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     private SensorManager sensorManager;
 
     /**
-     * Connects bottom bar taps to page changes; selectBottomBarTab detaches it for a moment so
-     * programmatic selections do not schedule a switch.
+     * Told of every keyboard state the global layout listener measures.
      */
-    private BottomBar.TabListener bottomBarListener = new BottomBar.TabListener() {
+    private KeyboardVisibilityListener keyboardVisibilityListener;
+    /**
+     * While true, the global layout listener hides the bottom bar when the keyboard shows.
+     */
+    private boolean keyboardShowGoneForBottomBar = false;
+    /**
+     * Set when a shake opened the Pay page; the next shake away from Pay only clears it.
+     */
+    private boolean payOpenedByShake = false;
+
+    /**
+     * Told of bottom bar taps: a tab other than the stored one, or the stored one again.
+     */
+    interface TabListener {
+        void onTabSelected(int position);
+
+        void onTabReselected(int position);
+    }
+
+    /**
+     * Connects bottom bar taps to page changes; selections made in code go through
+     * bottomBarClicked and bottomBarClickedOnlyChangeLogo instead and schedule no switch.
+     */
+    private TabListener bottomBarListener = new TabListener() {
         @Override public final void onTabSelected(int position) {
-            // Acts only on a real change: with Home (0) stored, tapping Pay (2) stores 2 and
+            // Acts only on a real change: with Home (0) stored, tapping Pay (1) stores 1 and
             // schedules the switch, while a second tap on Pay arrives as a reselect instead.
             if (getSelectedTab(MainActivity.this) != position) {
                 setSelectedTab(MainActivity.this, position);
@@ -213,12 +232,11 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         @Override public final void onTabReselected(int position) {
             try {
                 // Other tabs are only reloaded when there is something on the back stack
-                if (position != 2 && position != 3) {
-                    AbstractCollection fm = fragmentRegistry.backStack;
+                if (position != 1 && position != 2) {
                     // With no back stack, or one holding fewer than two entries, reselecting Home,
-                    // Reward or Stores does nothing; Pay and Order always fall through and rebuild
+                    // Gift or Stores does nothing; Pay and Order always fall through and rebuild
                     // their page.
-                    if (fm == null || fm.size() < 2) {
+                    if (mFragmentManager.getBackStackEntryCount() < 2) {
                         return;
                     }
                 }
@@ -232,16 +250,16 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     };
 
     // Closes the app and opens its page in the store
-    private DialogButtonListener playStoreAction = new DialogButtonListener() {
+    private MsgDialogBtnListener playStoreAction = new MsgDialogBtnListener() {
         @Override public final void onClick() {
             // The activity is finished first, so the store page opens while this screen closes; if
             // no app can handle the intent, the exception is printed and nothing opens.
             finish();
             try {
-                // The query value is the package id from AppUtils.getAppId, so the store shows
+                // The query value is the package id from BuildConfig.APPLICATION_ID, so the store shows
                 // this app's listing.
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(new StringBuilder("market://details?id=").append(AppUtils.getAppId()).toString())));
+                        Uri.parse(new StringBuilder("market://details?id=").append(BuildConfig.APPLICATION_ID).toString())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -252,14 +270,14 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * Stores the click action even when the message is empty; in that case the button is hidden,
      * but the action still replaces any earlier one.
      */
-    public final void showMainMessage(String mainMessage, MainButtonAction controlMessageComponents) {
+    public final void setButtonListenerAndTitle(String mainMessage, MainButtonListener controlMessageComponents) {
         pendingComponents = controlMessageComponents;
         if (!TextUtils.isEmpty(mainMessage)) {
             mainButton.setText(mainMessage);
             mainButton.setVisibility(View.VISIBLE);
             // Visibility is set before the entry animation so the button is visible while it
             // animates.
-            AppUtils.animateIn(mainButton);
+            GeneralUtils.animateViewIn(mainButton, animationDuration, null);
         } else {
             mainButton.setVisibility(View.GONE);
         }
@@ -269,13 +287,13 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * Does nothing at all when the second button is absent from the layout, and then the previous
      * callback is kept.
      */
-    public final void showPrimaryMessage(String message, SecondaryButtonAction controlMessageCallback) {
+    public final void setButton2ListenerAndTitle(String message, MainButton2Listener controlMessageCallback) {
         if (mainButton2 != null) {
             pendingCallback = controlMessageCallback;
             if (!TextUtils.isEmpty(message)) {
                 mainButton2.setText(message);
                 mainButton2.setVisibility(View.VISIBLE);
-                AppUtils.animateIn(mainButton2);
+                GeneralUtils.animateViewIn(mainButton2, animationDuration, null);
             } else {
                 mainButton2.setVisibility(View.GONE);
             }
@@ -284,33 +302,33 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
 
     /**
      * The early return keeps a visible button from replaying its entry animation: calling
-     * setMainButtonVisible(true) twice animates only once.
+     * setButtonVisibility(true) twice animates only once.
      */
-    public final void setMainButtonVisible(boolean visible) {
+    public final void setButtonVisibility(boolean visible) {
         if (visible && mainButton.getVisibility() == View.VISIBLE
             || !visible && mainButton.getVisibility() == View.GONE) {
             return;
         }
         if (visible) {
             mainButton.setVisibility(View.VISIBLE);
-            AppUtils.animateIn(mainButton);
+            GeneralUtils.animateViewIn(mainButton, animationDuration, null);
         } else {
             mainButton.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Same rule as setMainButtonVisible, applied to the second button; this method reads
+     * Same rule as setButtonVisibility, applied to the second button; this method reads
      * mainButton2 without a null check.
      */
-    public final void setMainButton2Visible(boolean visible) {
+    public final void setButton2Visibility(boolean visible) {
         if (visible && mainButton2.getVisibility() == View.VISIBLE
             || !visible && mainButton2.getVisibility() == View.GONE) {
             return;
         }
         if (visible) {
             mainButton2.setVisibility(View.VISIBLE);
-            AppUtils.animateIn(mainButton2);
+            GeneralUtils.animateViewIn(mainButton2, animationDuration, null);
         } else {
             mainButton2.setVisibility(View.GONE);
         }
@@ -323,6 +341,8 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         setContentView(R.layout.activity_main);
 
         bottomBar = findViewById(R.id.bnb_bar);
+        bottomBarTabs = new CustomTextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_pay),
+                findViewById(R.id.tab_order), findViewById(R.id.tab_gift), findViewById(R.id.tab_stores)};
         mainButton = findViewById(R.id.tv_main_button);
         mainButton2 = findViewById(R.id.tv_main_button2);
         mainButtonSpace = findViewById(R.id.view_main_button_space);
@@ -364,36 +384,38 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         // having finished its own setup.
         super.onCreate(savedInstanceState);
 
-        LocaleHelper.applyLocale(this);
-        // Cleared on every creation; only the SHAKETOPAY launch branch further down sets it back
-        // to true.
-        ShakeToPayFragment.openedFromLink = false;
+        // This screen is the launcher (the splash's own start-up cannot run in this build), so the
+        // splash's root check runs here: a rooted device gets the message and OK closes the app.
+        if (getDefaultSenderId.IconCompatParcelizer()) {
+            toLogMessage.RemoteActionCompatParcelizer(this, getString(R.string.not_allow_root_device),
+                    getString(R.string.btn_ok), new lambdaprocessSetComponents3() {
+                        @Override
+                        public void read() {
+                            finish();
+                        }
+                    });
+            return;
+        }
+
+        LocaleManager.setInitLanguage(this);
 
         baseLayout.setDrawingCacheEnabled(true);
         // Kept so code elsewhere can restore the field's original look after changing its
         // background.
         editTextBackground = selectedStoreEdit.getBackground(); // store default edit text background
 
-        // Requests remote configuration; the reply is handled in onAppConfigResponse. onRestart
+        // Requests the update data; the reply is handled in onAppConfigResponse. onRestart
         // requests it again.
-        fetchAppConfig();
-
-        // Posted through the shared handler with a zero delay, so it runs after onCreate has
-        // returned instead of inside it.
-        AppState.getInstance().handler.postDelayed(new MainActivity$9(this, 2L), 0L);
+        callGetUpdateApi();
 
         mainButton.setOnClickListener(new MainActivity$2(this));
 
         mainButton2.setOnClickListener(new MainActivity$14(this));
 
-        AppUtils.initialize();
-
-        AppUtils.configure(12);
-
         // The tabs must be built before the home page is shown and before any launch branch
         // selects a tab by index.
         setupBottomBar();
-        setCallback(new MainActivity$19(this));
+        setLastOneBackListener(new MainActivity$19(this));
 
         baseView.getViewTreeObserver().addOnGlobalLayoutListener(new MainActivity$22(this));
 
@@ -402,12 +424,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         replaceFragment(new HomeFragment());
         if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE);
 
-        try {
-            AppUtils.configure(this, 0);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // Launch extras are checked in a fixed priority: msgID, then transactionId, then isGoMop
+        // Launch extras are checked in a fixed priority: msgID, then isGoMop
         // or orderNo, then openAppGoType. Only the first match runs.
         if (getIntent() != null) {
             String msgID = getIntent().getStringExtra("msgID");
@@ -417,24 +434,16 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
             boolean isGoMop = getIntent().getBooleanExtra("isGoMop", false);
 
             String token = "";
-            String transactionId = "";
             String status = "";
-            String tableId = "", branchCode = "";
 
             //Parse Uri
             if (!TextUtils.isEmpty(uri)) {
                 // Query values from the deep link override the empty defaults; any key missing
                 // from the map leaves its variable as the map returns it.
-                Map<String, String> map = AppUtils.parseQuery(uri);
+                Map<String, String> map = GeneralUtils.cutFieldToParamMap(uri);
                 if (map.size() > 0) {
                     token = map.get("token");
                     status = map.get("isResetLegacyAccount");
-                    transactionId = map.get("transactionid");
-                    tableId = map.get("tableId");
-                    branchCode = map.get("branchCode");
-                }
-                if (uri.toLowerCase().contains("shopapp://transactionid=")) {
-                    transactionId = uri.replace("shopapp://transactionid=", "");
                 }
             }
 
@@ -446,92 +455,54 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
             if (!TextUtils.isEmpty(msgID) && !intentHandled) {
                 Bundle bundle = new Bundle();
                 bundle.putString("msgID", msgID);
-                BaseFragment fragment = new MessageFragment();
+                BaseFragment fragment = new InboxMessageFragment();
                 fragment.setArguments(bundle);
                 // The message page is pushed on the back stack over Home, with the bottom bar
                 // hidden and msgID passed as an argument.
-                showFragmentWithAnimation(fragment);
-                intentHandled = true;
-            } else if (!TextUtils.isEmpty(transactionId) && !intentHandled) {
-                // The payment detail is fetched by transaction id, and the reply goes to the
-                // callback object created here.
-                ApiClient.getInstance(this).getPaymentDetail(transactionId, new MainActivity$16(this));
+                replaceFragmentNoBottomBarWithAnimation(fragment, R.anim.fragment_enter_from_bottom, 0);
                 intentHandled = true;
             } else if ((isGoMop || !TextUtils.isEmpty(ordorID)) && !intentHandled) {
-                // Moves the bar to Order with the listener still attached, unlike
-                // selectBottomBarTab.
-                setBottomBarTab(Constants.Tab.ORDER);
-                if (!TextUtils.isEmpty(ordorID)) {
-                    // When offline, a message is shown and onCreate returns here without fetching
-                    // the order.
-                    if (!NetworkUtils.isConnected(this)) {
-                        showMessage(getString(R.string.no_network_msg));
-                        return;
-                    }
-                    ApiClient.getInstance(this).getOrder(ordorID, new MainActivity$18(this));
-                }
+                // Opens the Order tab, whose web page shows the order.
+                bottomBarClicked(GlobalClass.MainBottomBarType.ORDER);
                 intentHandled = true;
             } else if (!TextUtils.isEmpty(type) && !intentHandled) {
-                if (type.equals(Constants.OpenAppType.PAYMENT.toString())){
-                    setBottomBarTab(Constants.Tab.PAY);
-                } else if (type.equals(Constants.OpenAppType.MOP.toString())) {
-                    // Builds the order page directly when a branch code is present, or when a
-                    // table id is present and the user is logged in; otherwise only the Order tab
-                    // is selected.
-                    if (!TextUtils.isEmpty(branchCode) || (!TextUtils.isEmpty(tableId) && AppState.isLoggedIn)) {
-                        // The listener is detached during selection, so no delayed switch replaces
-                        // the fragment built below.
-                        selectBottomBarTab(Constants.Tab.ORDER);
-                        Object[] args = new Object[2];
-                        OrderFragment fragment = new OrderFragment();
-                        args[0] = fragment;
-                        args[1] = tableId;
-                        fragment.setBranchCode(branchCode);
-                        // Hands the fragment and table id to OrderFragment.invoke together with
-                        // fixed numbers and the fragment's identity hash; the call must come
-                        // before the fragment is placed in the container.
-                        OrderFragment.invoke(args, 565466778, -565466772, System.identityHashCode(fragment));
-                        replaceFragment(fragment);
-                        if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE);
-                    } else {
-                        setBottomBarTab(Constants.Tab.ORDER);
-                    }
-                } else if (type.equals(Constants.OpenAppType.GIFT.toString())){
-                    setBottomBarTab(Constants.Tab.GIFT);
-                } else if (type.equals(Constants.OpenAppType.STORE.toString())) {
-                    setBottomBarTab(Constants.Tab.Stores);
-                } else if (type.equals(Constants.OpenAppType.SHAKETOPAY.toString())) {
-                    showFragment(new ShakeToPayFragment());
-                    // Set after showing the page, so it survives the reset done at the top of
-                    // onCreate only for this launch.
-                    ShakeToPayFragment.openedFromLink = true;
-                } else if (type.equals(Constants.OpenAppType.MESSAGE.toString())) {
-                    showFragmentWithAnimation(new MessageFragment());
-                } else if (type.equals(Constants.OpenAppType.REWARD.toString())) {
-                    setBottomBarTab(Constants.Tab.REWARD);
-                } else if (type.equals(Constants.OpenAppType.REGISTER.toString())) {
+                if (type.equals(GlobalClass.OpenAppGoType.PAYMENT.toString())){
+                    bottomBarClicked(GlobalClass.MainBottomBarType.PAY);
+                } else if (type.equals(GlobalClass.OpenAppGoType.MOP.toString())) {
+                    bottomBarClicked(GlobalClass.MainBottomBarType.ORDER);
+                } else if (type.equals(GlobalClass.OpenAppGoType.GIFT.toString())){
+                    bottomBarClicked(GlobalClass.MainBottomBarType.GIFT);
+                } else if (type.equals(GlobalClass.OpenAppGoType.STORE.toString())) {
+                    bottomBarClicked(GlobalClass.MainBottomBarType.Stores);
+                } else if (type.equals(GlobalClass.OpenAppGoType.SHAKETOPAY.toString())) {
+                    replaceFragmentNoBottomBar(new PayPopupFragment());
+                } else if (type.equals(GlobalClass.OpenAppGoType.MESSAGE.toString())) {
+                    replaceFragmentNoBottomBarWithAnimation(new InboxMessageFragment(), R.anim.fragment_enter_from_bottom, 0);
+                } else if (type.equals(GlobalClass.OpenAppGoType.REWARD.toString())) {
+                    showRewardPage();
+                } else if (type.equals(GlobalClass.OpenAppGoType.REGISTER.toString())) {
                     // Escaped ampersands in the link are restored first, so "a&amp;b" becomes
                     // "a&b" before the empty check and verification.
                     String registerToken = token.replace("&amp;", "&");
                     if (!TextUtils.isEmpty(registerToken)) {
-                        if (!NetworkUtils.isConnected(this)) {
+                        if (!NetUtil.checkNet(this)) {
                             showMessage(getString(R.string.no_network_msg));
                         } else {
-                            ApiClient.getInstance(this).verifyRegistration(registerToken, new MainActivity$23(this));
+                            WebServiceModel.getInstance(this).requestRegisterEmailValidateContributor(registerToken, new MainActivity$23(this));
                         }
                     }
-                } else if (type.equals(Constants.OpenAppType.FORGOTPASSWORD.toString())) {
+                } else if (type.equals(GlobalClass.OpenAppGoType.FORGOTPASSWORD.toString())) {
                     // A password reset link opened while logged in only shows a message; a token
                     // is verified only for logged-out users who are online.
-                    if (AppState.isLoggedIn) {
+                    if (StarbucksApplication.IS_LOGIN) {
                         showMessage(getString(R.string.forgot_PW_logged_in));
                     } else if (!TextUtils.isEmpty(token)) {
-                        if (!NetworkUtils.isConnected(this)) {
+                        if (!NetUtil.checkNet(this)) {
                             showMessage(getString(R.string.no_network_msg));
                         } else {
                             // The token and resetType are handed to the callback so a successful
                             // check can continue the reset flow.
-                            ApiClient.getInstance(this).verifyResetToken(token, new MainActivity$1(this, token, resetType));
+                            WebServiceModel.getInstance(this).requestForgotPasswordValidateContributor(token, new MainActivity$1(this, token, resetType));
                         }
                     }
                 }
@@ -545,53 +516,33 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         super.onResume();
         // Locale is applied again on each resume so a language change made elsewhere shows when
         // the screen returns.
-        LocaleHelper.applyLocale(this);
+        LocaleManager.setInitLanguage(this);
     }
 
     @Override public void onRestart() {
         super.onRestart();
-        // Configuration is refetched whenever the activity comes back from the stopped state, so
+        // The update data is refetched whenever the activity comes back from the stopped state, so
         // update and reset prompts can reappear.
-        fetchAppConfig();
+        callGetUpdateApi();
     }
 
     /**
-     * Builds the request text through a reflected static method, then posts it with
-     * ApiClient.getAppConfig; the reply is passed to onAppConfigResponse.
+     * Requests the update data (GlobalClass calls it again after sign-in); the reply is passed to
+     * onAppConfigResponse.
      */
-    public final void fetchAppConfig() {
-        String jsonString;
-        try {
-            // The request is built by a method that is looked up at runtime and cached by id
-            Object method = ReflectionCache.methods.get(125568452);
-            if (method == null) {
-                int classId = ExpandableListView.getPackedPositionType(0L) + 18;
-                char classKey = (char) (4411 - KeyEvent.normalizeMetaState(0));
-                long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                // The three loadClass arguments come from platform calls and are evaluated only on
-                // a cache miss.
-                method = ((Class) ReflectionCache.loadClass(classId, classKey,
-                        (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 48))
-                        .getMethod("PlaybackStateCompat", Context.class);
-                ReflectionCache.methods.put(125568452, method);
-            }
-            // Invoked with a null receiver, so the reflected method is static; it takes the
-            // activity as Context and returns the request string.
-            jsonString = (String) ((Method) method).invoke(null, new Object[]{this});
-        } catch (Throwable e) {
-            // Reflection wraps failures in InvocationTargetException; the cause is unwrapped so
-            // callers see the original exception, and without a cause the throwable itself is
-            // rethrown.
-            Throwable cause = e.getCause();
-            throw sneakyThrow(cause != null ? cause : e);
-        }
-
+    public final void callGetUpdateApi() {
         final MainActivity self = this;
-        ApiClient.getInstance(this).getAppConfig(jsonString, new ApiCallback() {
-            @Override public final void onResponse(ApiResponse response) {
+        WebServiceModel.getInstance(this).requestGetUpdateDataResultContributors(new ResponseListener() {
+            @Override public final void response(BaseEvent response) {
                 MainActivity activity = self;
                 if (activity == null) return;
-                onAppConfigResponse(activity, response);
+                try {
+                    onAppConfigResponse(activity, response);
+                } catch (UnsupportedOperationException e) {
+                    // A stored flag is read through a hidden lookup this build cannot resolve; the
+                    // parts of the reply handled before it stay applied.
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -603,13 +554,13 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         try {
             // Reader and writer have the same name but different parameter lists, so they are
             // cached under two separate keys.
-            Object method = ReflectionCache.methods.get(-709184996);
+            Object method = TimestampCompanion.ComponentActivity4.get(-709184996);
             if (method == null) {
-                method = ((Class) ReflectionCache.loadClass((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 18,
+                method = ((Class) TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 18,
                         (char) ((KeyEvent.getMaxKeyCode() >> 16) + 4411),
                         (ViewConfiguration.getTapTimeout() >> 16) + 47))
                         .getMethod("setContentView", Context.class);
-                ReflectionCache.methods.put(-709184996, method);
+                TimestampCompanion.ComponentActivity4.put(-709184996, method);
             }
             localResetPasswordStatus = (CharSequence) ((Method) method).invoke(null, new Object[]{this});
         } catch (Throwable e) {
@@ -620,13 +571,13 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         // and value "Stage1" gives false.
         boolean changed = TextUtils.isEmpty(localResetPasswordStatus) || !localResetPasswordStatus.equals(value);
         try {
-            Object method = ReflectionCache.methods.get(-262287138);
+            Object method = TimestampCompanion.ComponentActivity4.get(-262287138);
             if (method == null) {
-                method = ((Class) ReflectionCache.loadClass(18 - TextUtils.indexOf("", "", 0, 0),
+                method = ((Class) TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver(18 - TextUtils.indexOf("", "", 0, 0),
                         (char) (TextUtils.indexOf("", "", 0, 0) + 4411),
                         47 - TextUtils.indexOf("", "", 0, 0)))
                         .getMethod("setContentView", Context.class, String.class);
-                ReflectionCache.methods.put(-262287138, method);
+                TimestampCompanion.ComponentActivity4.put(-262287138, method);
             }
             ((Method) method).invoke(null, new Object[]{this, value});
         } catch (Throwable e) {
@@ -667,13 +618,13 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     @Override public final synchronized void onShake() {
         boolean shakeEnabled;
         try {
-            Object method = ReflectionCache.methods.get(779514669);
+            Object method = TimestampCompanion.ComponentActivity4.get(779514669);
             if (method == null) {
-                method = ((Class) ReflectionCache.loadClass(17 - TextUtils.lastIndexOf("", '0', 0),
+                method = ((Class) TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver(17 - TextUtils.lastIndexOf("", '0', 0),
                         (char) (View.MeasureSpec.makeMeasureSpec(0, 0) + 4411),
                         (ViewConfiguration.getFadingEdgeLength() >> 16) + 47))
                         .getMethod("ImmLeaksCleaner", Context.class);
-                ReflectionCache.methods.put(779514669, method);
+                TimestampCompanion.ComponentActivity4.put(779514669, method);
             }
             // The reflected method returns a Boolean; unboxing it means a null result would throw
             // here.
@@ -684,19 +635,19 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         }
 
         // Shakes are ignored unless the reflected setting is on and the user is logged in.
-        if (shakeEnabled && AppState.isLoggedIn) {
+        if (shakeEnabled && StarbucksApplication.IS_LOGIN) {
             // The current page is read before the reflected check so the decisions below use the
             // fragment that was showing when the shake arrived.
-            BaseFragment fragment = getFragmentRegistry().findFragmentById(R.id.rl_fragment_container);
+            Fragment fragment = mFragmentManager.findFragmentById(R.id.rl_fragment_container);
             boolean changeFragment;
             try {
-                Object method = ReflectionCache.methods.get(1959624674);
+                Object method = TimestampCompanion.ComponentActivity4.get(1959624674);
                 if (method == null) {
-                    method = ((Class) ReflectionCache.loadClass(ExpandableListView.getPackedPositionType(0L) + 21,
+                    method = ((Class) TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver(ExpandableListView.getPackedPositionType(0L) + 21,
                             (char) (40405 - Color.argb(0, 0, 0, 0)),
                             25 - TextUtils.indexOf("", '0', 0)))
                             .getMethod("IconCompatParcelizer", MainActivity.class, ArrayList.class);
-                    ReflectionCache.methods.put(1959624674, method);
+                    TimestampCompanion.ComponentActivity4.put(1959624674, method);
                 }
                 // The reflected check receives this activity and a null list; a false result stops
                 // the shake from changing the page.
@@ -712,57 +663,25 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
             if (fragment instanceof PayFragment) {
                 return;
             }
-            // After a shake opened Pay, the next shake away from Pay and Reload only clears the
-            // flag: shake opens Pay, user goes Home, shake clears the flag, the following shake
-            // opens Pay again. On Reload the flag stays set.
-            if (PayFragment.openedByShake) {
-                if (!(fragment instanceof ReloadFragment)) {
-                    PayFragment.openedByShake = false;
-                }
+            // After a shake opened Pay, the next shake away from Pay only clears the flag: shake
+            // opens Pay, user goes Home, shake clears the flag, the following shake opens Pay
+            // again. (Reload is a sheet over Pay in this version, so it never shows here.)
+            if (payOpenedByShake) {
+                payOpenedByShake = false;
                 return;
             }
             try {
-                String eventName = AnalyticsEvents.SHAKE_TO_PAY_EVENT;
-                String itemName = AnalyticsEvents.SHAKE_TO_PAY_ITEM;
-                Bundle bundle = new Bundle();
-                bundle.putString("item_name", itemName);
-                // The analytics event is logged before the page changes, with the item name in the
-                // bundle.
-                AppState.getInstance().analytics.logEvent(eventName, bundle);
-
-                // The listener is detached during selection, so the PayFragment placed below is
-                // not replaced by a delayed tab switch.
-                selectBottomBarTab(Constants.Tab.PAY);
-                // Both pay and reload state are reset so the page opened by a shake starts fresh.
-                PayState.reset();
-                PayState.resetReload();
-                replaceFragment(new PayFragment());
-                if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE);
+                // Only the logo moves, so no delayed tab switch replaces the PayFragment placed
+                // below.
+                bottomBarClickedOnlyChangeLogo(GlobalClass.MainBottomBarType.PAY);
+                addFragmentToTopShowBottomBar(new PayFragment());
                 // Set only after the page change succeeds; any exception clears it in the catch
                 // block.
-                PayFragment.openedByShake = true;
+                payOpenedByShake = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                PayFragment.openedByShake = false;
+                payOpenedByShake = false;
             }
-        }
-    }
-
-    /**
-     * Horizontal padding is always the layout's side padding; only the vertical padding switches
-     * between the full-width dimension and AppUtils' default.
-     */
-    public final void setMainButtonPadding(boolean isFullWidth) {
-        if (mainButton == null) return;
-
-        int vLength_tb = (int) getResources().getDimension(R.dimen.main_green_button_tb);
-        int sideLength_lr = (int) getResources().getDimension(R.dimen.main_layout_button_padding_rl);
-        int defaultPadding = AppUtils.getDefaultButtonPadding();
-
-        if (isFullWidth) {
-            mainButton.setPadding(sideLength_lr, vLength_tb, sideLength_lr, vLength_tb);
-        } else {
-            mainButton.setPadding(sideLength_lr, defaultPadding, sideLength_lr, defaultPadding);
         }
     }
 
@@ -781,136 +700,55 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     }
 
     public final void setupBottomBar() {
-        // Mode 1 is set before the tabs are built so setupTabs uses it.
-        bottomBar.mode = 1;
-        // Tabs are created in the order Home, Reward, Pay, Order, Stores; that order must match
-        // the indexes 0 to 4 used by setBottomBarTab and selectedTab.
-        BottomBarItem tab1 = new BottomBarItem(R.drawable.menu_home_active, getString(R.string.menu_home));
-        BottomBarItem tab2 = new BottomBarItem(R.drawable.menu_reward_active, getString(R.string.menu_reward));
-        BottomBarItem tab3 = new BottomBarItem(R.drawable.menu_pay_active, getString(R.string.menu_pay));
-        BottomBarItem tab4 = new BottomBarItem(R.drawable.menu_order_active, getString(R.string.menu_order));
-        BottomBarItem tab5 = new BottomBarItem(R.drawable.menu_stores_active, getString(R.string.menu_stores));
-        setMenuColors(tab1);
-        // An inactive icon is set only when the drawable is non-null, and hasInactiveIcon is
-        // raised together with it.
-        Drawable menu1 = getResources().getDrawable(R.drawable.menu_home_inactive);
-        if (menu1 != null) {
-            tab1.inactiveIcon = menu1;
-            tab1.hasInactiveIcon = true;
+        // Tabs are in the order Home, Pay, Order, Gift, Stores (GlobalClass.MainBottomBarType);
+        // that order must match the indexes 0 to 4 used by setBottomBarTab and selectedTab.
+        for (int i = 0; i < bottomBarTabs.length; i++) {
+            final int position = i;
+            bottomBarTabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    if (position == selectedTab) {
+                        bottomBarListener.onTabReselected(position);
+                    } else {
+                        bottomBarListener.onTabSelected(position);
+                    }
+                    setBottomBarTab(position);
+                }
+            });
         }
-        setMenuColors(tab2);
-        Drawable menu2 = getResources().getDrawable(R.drawable.menu_reward_inactive);
-        if (menu2 != null) {
-            tab2.inactiveIcon = menu2;
-            tab2.hasInactiveIcon = true;
-        }
-        setMenuColors(tab3);
-        Drawable menu3 = getResources().getDrawable(R.drawable.menu_pay_inactive);
-        if (menu3 != null) {
-            tab3.inactiveIcon = menu3;
-            tab3.hasInactiveIcon = true;
-        }
-        setMenuColors(tab4);
-        Drawable menu4 = getResources().getDrawable(R.drawable.menu_order_inactive);
-        if (menu4 != null) {
-            tab4.inactiveIcon = menu4;
-            tab4.hasInactiveIcon = true;
-        }
-        setMenuColors(tab5);
-        Drawable menu5 = getResources().getDrawable(R.drawable.menu_stores_inactive);
-        if (menu5 != null) {
-            tab5.inactiveIcon = menu5;
-            tab5.hasInactiveIcon = true;
-        }
-
-        // Focused-inactive icons are set the same way but without a matching flag.
-        Drawable menuFocus1 = getResources().getDrawable(R.drawable.menu_home_focus_inactive);
-        if (menuFocus1 != null) tab1.focusInactiveIcon = menuFocus1;
-        Drawable menuFocus2 = getResources().getDrawable(R.drawable.menu_reward_focus_inactive);
-        if (menuFocus2 != null) tab2.focusInactiveIcon = menuFocus2;
-        Drawable menuFocus3 = getResources().getDrawable(R.drawable.menu_pay_focus_inactive);
-        if (menuFocus3 != null) tab3.focusInactiveIcon = menuFocus3;
-        Drawable menuFocus4 = getResources().getDrawable(R.drawable.menu_order_focus_inactive);
-        if (menuFocus4 != null) tab4.focusInactiveIcon = menuFocus4;
-        Drawable menuFocus5 = getResources().getDrawable(R.drawable.menu_stores_focus_inactive);
-        if (menuFocus5 != null) tab5.focusInactiveIcon = menuFocus5;
-
-        // Existing tabs are cleared first so calling setupBottomBar again does not duplicate the
-        // five entries.
-        bottomBar.clearTabs();
-        bottomBar.tabs.add(tab1);
-        bottomBar.tabs.add(tab2);
-        bottomBar.tabs.add(tab3);
-        bottomBar.tabs.add(tab4);
-        bottomBar.tabs.add(tab5);
-        bottomBar.setupTabs();
-
-        // The listener and typeface are attached after setupTabs, so building the tabs runs with
-        // no page switching.
-        bottomBar.tabListener = bottomBarListener;
-        bottomBar.setTypeFaceForBottomBar(FontUtils.getTypeface(this));
+        setBottomBarTab(selectedTab);
     }
 
     /**
-     * Reads both colours from resources on each call and gives every tab the same inactive and
-     * active colour.
+     * Shows the tab at index as active (active icon and colour) and every other tab as inactive;
+     * the page is not changed.
      */
-    private void setMenuColors(BottomBarItem bottomBarTab) {
+    public final void setBottomBarTab(int index) {
         int menuInactiveColor = getResources().getColor(R.color.black58);
         int menuActiveColor = getResources().getColor(R.color.apronGreen);
-        bottomBarTab.inactiveColor = menuInactiveColor;
-        bottomBarTab.activeColor = menuActiveColor;
+        for (int i = 0; i < bottomBarTabs.length; i++) {
+            boolean active = i == index;
+            bottomBarTabs[i].setCompoundDrawablesWithIntrinsicBounds(0, active ? tabActiveIcons[i] : tabInactiveIcons[i], 0, 0);
+            bottomBarTabs[i].setTextColor(active ? menuActiveColor : menuInactiveColor);
+        }
+    }
+
+    // Selects the tab without changing the page
+    public final void bottomBarClickedOnlyChangeLogo(GlobalClass.MainBottomBarType type) {
+        setBottomBarTab(type.ordinal());
+        selectedTab = type.ordinal();
     }
 
     /**
-     * Maps a tab to its bar index: REWARD 1, PAY 2, ORDER 3, Stores 4. Null and every other value,
-     * GIFT included, select index 0.
+     * Selects the tab and opens its page at once, as the root of the back stack.
      */
-    public final void setBottomBarTab(Constants.Tab type) {
-        int index = 0;
-        if (type != null) {
-            if (type == Constants.Tab.REWARD) {
-                index = 1;
-            } else if (type == Constants.Tab.PAY) {
-                index = 2;
-            } else if (type == Constants.Tab.ORDER) {
-                index = 3;
-            } else if (type == Constants.Tab.Stores) {
-                index = 4;
-            }
-        }
-        bottomBar.selectTab(index, false, true, true);
-    }
-
-    // Selects the tab without triggering the tab listener
-    public final void selectBottomBarTab(Constants.Tab type) {
-        // Without the listener, selecting a tab here neither stores selectedTab through it nor
-        // schedules a delayed switch; the caller places the page itself.
-        bottomBar.tabListener = null;
-        setBottomBarTab(type);
-
-        // selectedTab is updated here by the same mapping as setBottomBarTab; with null the bar
-        // moves to index 0 but selectedTab keeps its previous value.
-        if (type != null) {
-            selectedTab = 0;
-            if (type == Constants.Tab.REWARD) {
-                selectedTab = 1;
-            } else if (type == Constants.Tab.PAY) {
-                selectedTab = 2;
-            } else if (type == Constants.Tab.ORDER) {
-                selectedTab = 3;
-            } else if (type == Constants.Tab.Stores) {
-                selectedTab = 4;
-            }
-        }
-
-        // Reattached afterwards so later user taps switch pages again.
-        bottomBar.tabListener = bottomBarListener;
+    public final void bottomBarClicked(GlobalClass.MainBottomBarType type) {
+        bottomBarClickedOnlyChangeLogo(type);
+        new MainActivity$7(this, type.ordinal()).run();
     }
 
     // Home Page
-    public final void showHome() {
-        replaceFragment(new HomeFragment());
+    public final void homeButtonClick() {
+        addFragmentToTop(new HomeFragment());
         if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE);
     }
 
@@ -919,15 +757,15 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * the reward page; the bottom bar stays visible in both cases.
      */
     public final void showRewardPage() {
-        if (AppState.isLoggedIn) {
-            replaceFragment(new RewardFragment());
+        if (StarbucksApplication.IS_LOGIN) {
+            replaceFragment(new RewardsDetailsFragment());
             if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE);
             return;
         }
 
-        BaseFragment fragment = new LoginPromptFragment();
+        BaseFragment fragment = new UnauthenticatedMainFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("showPage", Constants.ShowPage.REWARD.toString());
+        bundle.putString("showPage", GlobalClass.OpenAppGoType.REWARD.toString());
         fragment.setArguments(bundle);
         replaceFragment(fragment);
         if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE);
@@ -936,7 +774,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     /**
      * Empty or null text shows nothing and schedules no hide.
      */
-    public final void showSnackBar(final String msg) {
+    public final void showSnackBarMessage(final String msg) {
         if (!TextUtils.isEmpty(msg)) {
             snackBarMessage.setText(msg);
             snackBarBase.setVisibility(View.VISIBLE);
@@ -948,7 +786,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
             final MainActivity self = this;
             // Each call posts its own hide after longDelay; a second message shown 2 s after the
             // first is hidden by the first message's runnable 1 s later.
-            AppState.getInstance().handler.postDelayed(new Runnable() {
+            StarbucksApplication.getInstance().mHandler.postDelayed(new Runnable() {
                 @Override public void run() {
                     if (self == null || getSnackBarBase(self) == null) return;
                     getSnackBarBase(self).setVisibility(View.GONE);
@@ -957,23 +795,35 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         }
     }
 
+    public final void goneSnackBar() {
+        snackBarBase.setVisibility(View.GONE);
+    }
+
+    /**
+     * Pushes the fragment over the current page with the bottom bar hidden; Back returns to the
+     * page below (see MainActivity$19 for the bar).
+     */
+    public final void replaceFragmentNoBottomBar(Fragment fragment) {
+        replaceFragmentNoBottomBarWithAnimation(fragment, 0, 0);
+    }
+
     /**
      * Pushes the fragment over the current page and records it on the back stack under its simple
-     * class name, so two pages of one class share a key.
+     * class name, so two pages of one class share a key. enterAnim runs as the page comes in and
+     * exitAnim as Back takes it away; 0 means no animation.
      */
-    public final void showFragment(BaseFragment fragment) {
+    public final void replaceFragmentNoBottomBarWithAnimation(Fragment fragment, int enterAnim, int exitAnim) {
         String key = fragment.getClass().getSimpleName();
         try {
-            FragmentRegistry registry = fragmentRegistry;
-            PageTransaction transaction = new TransactionRecord(registry);
-            // Operation 2 is applied to the fragment container with the class name as tag.
-            transaction.addOperation(R.id.rl_fragment_container, fragment, key, 2);
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.setCustomAnimations(enterAnim, 0, 0, exitAnim);
+            // The page replaces the container's content, with the class name as tag.
+            transaction.replace(R.id.rl_fragment_container, fragment, key);
             // A transaction that forbids the back stack throws here; the catch prints it and the
             // fragment is not shown.
-            if (!transaction.allowAddToBackStack) throw new IllegalStateException
+            if (!transaction.isAddToBackStackAllowed()) throw new IllegalStateException
                 ("This FragmentTransaction is not allowed to be added to the back stack.");
-            transaction.addToBackStack = true;
-            transaction.name = key;
+            transaction.addToBackStack(key);
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -983,28 +833,127 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     }
 
     /**
-     * Same as showFragment, except the page slides in from the bottom and no other animations are
-     * used.
+     * Clears the back stack and shows the fragment as its only page, with the bottom bar shown.
      */
-    public final void showFragmentWithAnimation(BaseFragment fragment) {
-        String key = fragment.getClass().getSimpleName();
-        try {
-            FragmentRegistry registry = fragmentRegistry;
-            PageTransaction transaction = new TransactionRecord(registry);
-            transaction.enterAnim = R.anim.fragment_enter_from_bottom;
-            transaction.exitAnim = 0;
-            transaction.popEnterAnim = 0;
-            transaction.popExitAnim = 0;
-            transaction.addOperation(R.id.rl_fragment_container, fragment, key, 2);
-            if (!transaction.allowAddToBackStack) throw new IllegalStateException
-                ("This FragmentTransaction is not allowed to be added to the back stack.");
-            transaction.addToBackStack = true;
-            transaction.name = key;
-            transaction.commit();
-        } catch (Exception e) {
-            e.printStackTrace();
+    public final void addFragmentToTopShowBottomBar(Fragment fragment) {
+        addFragmentToTop(fragment);
+        setBottomBarVisibility(View.VISIBLE);
+    }
+
+    public final void setBottomBarVisibility(int visibility) {
+        if (bottomBar != null) bottomBar.setVisibility(visibility);
+    }
+
+    public final void setButtonTitle(String title) {
+        mainButton.setText(title);
+    }
+
+    public final void setMopBottomBarGone() {
+        mopStoreBg.setVisibility(View.GONE);
+    }
+
+    public final void setMopBottomBarVisible() {
+        updateCartBadge();
+        mopStoreBg.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the order bar with the store's name, or the tap-to-choose prompt for null.
+     */
+    public final void showBottomBarStore(StoreInfoResult.StoreInfoObject store) {
+        setStoreInfo(store);
+        setMopBottomBarVisible();
+    }
+
+    /**
+     * Shows the order bar with the store field looking like an editable field; a tap on it runs
+     * selectStoreListener and a tap on the cart runs reviewOrderListener.
+     */
+    public final void showBottomBarAndSelectStoreListener(View.OnClickListener selectStoreListener, View.OnClickListener reviewOrderListener) {
+        selectedStoreEdit.setBackground(editTextBackground);
+        selectedStoreEdit.setOnClickListener(selectStoreListener);
+        reviewOrderLayout.setOnClickListener(reviewOrderListener);
+        setMopBottomBarVisible();
+    }
+
+    /**
+     * Same as showBottomBarAndSelectStoreListener, but the store field drops its field background
+     * so it reads as fixed text.
+     */
+    public final void showBottomBarNoSelectStoreListener(View.OnClickListener storeListener, View.OnClickListener reviewOrderListener) {
+        showBottomBarAndSelectStoreListener(storeListener, reviewOrderListener);
+        selectedStoreEdit.setBackground(null);
+    }
+
+    /**
+     * Shows the added item's picture in the cart circle and the new count; after shortDelay the
+     * picture is cleared and the listener told.
+     */
+    public final void showAddOneItem(String imageUrl, Bitmap bitmap, String name, final AddOrderItemInterface addOrderItemInterface) {
+        if (bitmap != null) {
+            circleFront.setImageBitmap(bitmap);
+        } else if (!TextUtils.isEmpty(imageUrl)) {
+            Glide.with(this).load(imageUrl).into(circleFront);
         }
-        if (bottomBar != null) bottomBar.setVisibility(View.GONE);
+        circleFront.setContentDescription(name);
+        circleLayout.setVisibility(View.VISIBLE);
+        updateCartBadge();
+        StarbucksApplication.getInstance().mHandler.postDelayed(new Runnable() {
+            @Override public void run() {
+                circleFront.setImageDrawable(null);
+                circleBack.setImageDrawable(null);
+                if (addOrderItemInterface != null) addOrderItemInterface.itemAdded();
+            }
+        }, shortDelay);
+    }
+
+    /**
+     * Two items at once: the second picture goes behind the first in the cart circle.
+     */
+    public final void showAddTwoItem(String image, Bitmap bitmap, String calories, String caffeine, Bitmap secondBitmap,
+                                     String drinkName, AddOrderItemInterface addOrderItemInterface) {
+        if (secondBitmap != null) circleBack.setImageBitmap(secondBitmap);
+        showAddOneItem(image, bitmap, drinkName, addOrderItemInterface);
+    }
+
+    public final void setKeyboardVisibilityListener(KeyboardVisibilityListener keyboardVisibilityListener) {
+        this.keyboardVisibilityListener = keyboardVisibilityListener;
+    }
+
+    public final void setKeyboardShowGoneForBottomBar(boolean keyboardShowGoneForBottomBar) {
+        this.keyboardShowGoneForBottomBar = keyboardShowGoneForBottomBar;
+    }
+
+    public final void setLayoutFitSystemWindows(boolean fitSystemWindows) {
+        baseLayout.setFitsSystemWindows(fitSystemWindows);
+        baseLayout.requestApplyInsets();
+    }
+
+    public final DWebView getWvWeb() {
+        return webView;
+    }
+
+    /**
+     * Shows the order web view over the page container while the order page is up.
+     */
+    public final void setOrderWebView(boolean isShow) {
+        webView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
+    // Screenshots and screen recording are blocked while a card or payment page shows
+    public final void disableScreenCap() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    public final void enableScreenCap() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    /**
+     * Requests the order intro again (the order payment is locked for a moment after a send).
+     */
+    public final void callIntroApi() {
+        WebServiceModel.getInstance(this).requestOrderIntroContributors(null);
     }
 
     public final void setStoreInfo(StoreInfoResult.StoreInfoObject store) {
@@ -1024,7 +973,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * the layout. With 3 items the count reads "3".
      */
     public final void updateCartBadge() {
-        if (Cart.items.size() == 0) {
+        if (OrderUtil.orderItemList.size() == 0) {
             haveItemIcon.setVisibility(View.GONE);
             noItemIcon.setVisibility(View.VISIBLE);
             itemQuantityText.setVisibility(View.INVISIBLE);
@@ -1032,7 +981,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
             haveItemIcon.setVisibility(View.VISIBLE);
             noItemIcon.setVisibility(View.GONE);
             itemQuantityText.setVisibility(View.VISIBLE);
-            itemQuantityText.setText(Cart.items.size() + "");
+            itemQuantityText.setText(OrderUtil.orderItemList.size() + "");
         }
     }
 
@@ -1058,62 +1007,14 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * On success the reset continues 800 ms later with the token and resetType; on failure the
      * server message is shown, or an empty one when it has none. A null response does nothing.
      */
-    static void onTokenVerified(MainActivity activity, String token, int resetType, ApiResponse response) {
-        ApiResponse tokenResponse = (TokenCheckResponse) response;
+    static void onTokenVerified(MainActivity activity, String token, int resetType, BaseEvent response) {
+        BaseEvent tokenResponse = response;
         if (tokenResponse != null) {
-            if (tokenResponse.isSuccess) {
-                AppState.getInstance().handler.postDelayed(new MainActivity$3(activity, token, resetType), 800L);
+            if (tokenResponse.isSuccess()) {
+                StarbucksApplication.getInstance().mHandler.postDelayed(new MainActivity$3(activity, token, resetType), 800L);
                 return;
             }
-            activity.showMessage(TextUtils.isEmpty(tokenResponse.message) ? "" : tokenResponse.message);
-        }
-    }
-
-    /**
-     * On success it reads the server time and data and constructs a DataSync; nothing is returned
-     * or stored here, so any effect comes from those calls.
-     */
-    static void onServerDataResponse(ApiResponse response) {
-        ServerDataResponse dataResponse = (ServerDataResponse) response;
-        if (dataResponse != null && dataResponse.isSuccess) {
-            dataResponse.result.getServerTime();
-            new DataSync();
-            dataResponse.result.getData();
-        }
-    }
-
-    /**
-     * Turns a successful payment lookup into a reload result page; a null or unsuccessful response
-     * shows nothing.
-     */
-    static void onPaymentDetailResponse(MainActivity activity, ApiResponse response) {
-        PaymentDetailResponse detailResponse = (PaymentDetailResponse) response;
-        if (detailResponse != null && detailResponse.isSuccess) {
-            PaymentDetailResult detail = detailResponse.result;
-            ReloadResultItem item = new ReloadResultItem();
-            item.date = detail.getDate();
-            item.reloadAmount = detail.getReloadAmount();
-            item.refCode = detail.getRefCode();
-            item.paymentDetail = detail;
-            // The payment method label is always the other-credit-card text, whatever the detail
-            // says.
-            item.paymentMethod = activity.getString(R.string.pay_reload_payment_method_other_credit_card);
-            // The status follows getPaymentStatus alone: true gives SUCCESS and false gives FAIL.
-            if (detail.getPaymentStatus()) {
-                item.status = Constants.ReloadStatus.SUCCESS;
-            } else {
-                item.status = Constants.ReloadStatus.FAIL;
-            }
-            // Pay state is reset before the result page opens, so the page does not depend on an
-            // earlier payment flow.
-            PayState.reset();
-            Bundle bundle = new Bundle();
-            // The item is passed as Gson JSON under reloadResultItem, so the receiving fragment
-            // must parse the same field names.
-            bundle.putString("reloadResultItem", new Gson().toJson(item));
-            BaseFragment fragment = new ReloadResultFragment();
-            fragment.setArguments(bundle);
-            activity.showFragment(fragment);
+            activity.showMessage(TextUtils.isEmpty(tokenResponse.getMessage()) ? "" : tokenResponse.getMessage());
         }
     }
 
@@ -1121,63 +1022,38 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * Same shape as onTokenVerified: success continues after 800 ms with the response, failure
      * shows the message or an empty text.
      */
-    static void onStatusResponse(MainActivity activity, ApiResponse response) {
-        StatusResponse statusResponse = (StatusResponse) response;
+    static void onStatusResponse(MainActivity activity, BaseEvent response) {
+        BaseEvent statusResponse = response;
         if (statusResponse != null) {
-            if (statusResponse.isSuccess) {
-                AppState.getInstance().handler.postDelayed(new MainActivity$5(activity, statusResponse), 800L);
+            if (statusResponse.isSuccess()) {
+                StarbucksApplication.getInstance().mHandler.postDelayed(new MainActivity$5(activity, statusResponse), 800L);
                 return;
             }
-            activity.showMessage(TextUtils.isEmpty(statusResponse.message) ? "" : statusResponse.message);
+            activity.showMessage(TextUtils.isEmpty(statusResponse.getMessage()) ? "" : statusResponse.getMessage());
         }
     }
 
     /**
-     * Applies one configuration reply in order: wallet counts, push token refresh, update prompt,
-     * card error message, then password reset prompt. A null or failed reply changes nothing.
+     * Applies one update-data reply in order: push token refresh, update prompt, card error
+     * message, then password reset prompt. A null or failed reply changes nothing.
      */
-    static void onAppConfigResponse(MainActivity activity, ApiResponse response) {
-        AppConfigResponse configResponse = (AppConfigResponse) response;
-        if (configResponse == null || !configResponse.isSuccess) {
+    static void onAppConfigResponse(MainActivity activity, BaseEvent response) {
+        UpdateDateEvent configResponse = (UpdateDateEvent) response;
+        if (configResponse == null || !configResponse.isSuccess()) {
             return;
         }
-        UpdateDataResult config = configResponse.result;
-        // These static values are overwritten on every successful reply, so readers always see the
-        // latest configuration.
-        WalletConfig.sbCardCount = configResponse.result.getSbCardCount();
-        WalletConfig.sbCardEarns = configResponse.result.getSbCardEarns();
-        WalletConfig.paymentMethodCount = configResponse.result.getPaymentMethodCount();
-        WalletConfig.paymentMethodEarns = configResponse.result.getPaymentMethodEarns();
+        UpdateDataResult config = configResponse.getUpdateDataResult();
 
         String mobileAppVersion = config.getMobileApplicationVersionAndroid();
-        String currentAppVersion = AppUtils.getAppVersion();
+        String currentAppVersion = GeneralUtils.getAppVersion();
         // Compares the installed version with the one published for Android through
-        // AppUtils.needsUpdate.
-        boolean needToUpdate = AppUtils.needsUpdate(currentAppVersion, mobileAppVersion);
+        // GeneralUtils.isUpdateAvailable.
+        boolean needToUpdate = GeneralUtils.isUpdateAvailable(currentAppVersion, mobileAppVersion);
 
         if (config.isPushTokenExpired()) {
-            String requestJson;
-            try {
-                // Shares cache key 125568452 with fetchAppConfig, so whichever runs first fills it
-                // and the other reuses the Method.
-                Object method = ReflectionCache.methods.get(125568452);
-                if (method == null) {
-                    int classId = 18 - KeyEvent.getDeadChar(0, 0);
-                    float complexToFloat = TypedValue.complexToFloat(0);
-                    method = ((Class) ReflectionCache.loadClass(classId,
-                            (char) ((complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 4411),
-                            TextUtils.indexOf("", "", 0, 0) + 47))
-                            .getMethod("PlaybackStateCompat", Context.class);
-                    ReflectionCache.methods.put(125568452, method);
-                }
-                requestJson = (String) ((Method) method).invoke(null, new Object[]{activity});
-            } catch (Throwable e) {
-                Throwable cause = e.getCause();
-                throw sneakyThrow(cause != null ? cause : e);
-            }
-            // The current messaging token is deleted, and the request text built above is handed
-            // to the continuation created here.
-            FirebaseMessaging.getInstance().deleteToken().read(new MainActivity$6(activity, requestJson));
+            // The push token is fetched again and sent with the notification setting, the way
+            // BaseActivity refreshes it.
+            activity.startService(new Intent(activity, MyFirebaseInstanceIDService.class));
         }
 
         if (needToUpdate) {
@@ -1187,29 +1063,28 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 String title = activity.getResources().getString(R.string.force_update_title);
                 String desc = activity.getResources().getString(R.string.force_update_description1);
                 String btnTxt = activity.getResources().getString(R.string.btn_update);
-                DialogButtonListener playStoreAction = activity.playStoreAction;
-                FragmentRegistry registry = activity.getFragmentRegistry();
-                TransactionRecord transaction = new TransactionRecord(registry);
-                UpdateDialog dialog = new UpdateDialog();
-                dialog.title = title;
-                dialog.message = desc;
-                dialog.buttonText = btnTxt;
-                dialog.buttonListener = playStoreAction;
-                dialog.cancelable = Boolean.FALSE;
-                // Shown through a new transaction on the registry under the tag "dialog".
+                MsgDialogBtnListener playStoreAction = activity.playStoreAction;
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                MessageTitleDialog dialog = new MessageTitleDialog();
+                dialog.setTitle(title);
+                dialog.setMsg(desc);
+                dialog.setRightBtnStr(btnTxt);
+                dialog.setRightButtonListener(playStoreAction);
+                dialog.setCancelable(Boolean.FALSE);
+                // Shown through a new transaction under the tag "dialog".
                 dialog.show(transaction, "dialog");
             } else {
                 String savedVersion;
                 try {
-                    Object method = ReflectionCache.methods.get(-1986008479);
+                    Object method = TimestampCompanion.ComponentActivity4.get(-1986008479);
                     if (method == null) {
                         int classId = 18 - (ViewConfiguration.getScrollBarFadeDuration() >> 16);
                         float minVolume = AudioTrack.getMinVolume();
-                        method = ((Class) ReflectionCache.loadClass(classId,
+                        method = ((Class) TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver(classId,
                                 (char) ((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 4411),
                                 46 - MotionEvent.axisFromString("")))
                                 .getMethod("OnBackPressedDispatcherLifecycleOnBackPressedCancellable", Context.class);
-                        ReflectionCache.methods.put(-1986008479, method);
+                        TimestampCompanion.ComponentActivity4.put(-1986008479, method);
                     }
                     // Reads a stored version text through reflection; it must not be null for the
                     // comparison below.
@@ -1221,7 +1096,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 // The optional prompt appears only when the stored text differs, ignoring case,
                 // from the installed version; the Not now listener receives the installed version.
                 if (!savedVersion.equalsIgnoreCase(currentAppVersion)) {
-                    MessageDialog.show(activity
+                    showTwoButtonDialog(activity
                         , activity.getResources().getString(R.string.force_update_title)
                         , activity.getResources().getString(R.string.force_update_description)
                         , activity.getResources().getString(R.string.btn_not_now)
@@ -1233,16 +1108,16 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         }
 
         // The foreign-card message is considered only for logged-in users.
-        if (AppState.isLoggedIn) {
+        if (StarbucksApplication.IS_LOGIN) {
             boolean showedAutoReloadErrDialog;
             try {
-                Object method = ReflectionCache.methods.get(-2019230224);
+                Object method = TimestampCompanion.ComponentActivity4.get(-2019230224);
                 if (method == null) {
-                    method = ((Class) ReflectionCache.loadClass((ViewConfiguration.getEdgeSlop() >> 16) + 18,
+                    method = ((Class) TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver((ViewConfiguration.getEdgeSlop() >> 16) + 18,
                             (char) (View.MeasureSpec.getSize(0) + 4411),
                             (byte) KeyEvent.getModifierMetaStateMask() + 48))
                             .getMethod("ComponentActivity4", Context.class);
-                    ReflectionCache.methods.put(-2019230224, method);
+                    TimestampCompanion.ComponentActivity4.put(-2019230224, method);
                 }
                 showedAutoReloadErrDialog = (Boolean) ((Method) method).invoke(null, new Object[]{activity});
             } catch (Throwable e) {
@@ -1256,17 +1131,17 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
             if (!showedAutoReloadErrDialog && config.isHasForeignCreditCard()) {
                 activity.showMessage(activity.getString(R.string.pay_auto_reload_foreign_error));
                 try {
-                    Object method = ReflectionCache.methods.get(1063213974);
+                    Object method = TimestampCompanion.ComponentActivity4.get(1063213974);
                     if (method == null) {
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
                         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                         float complexToFloat = TypedValue.complexToFloat(0);
-                        method = ((Class) ReflectionCache.loadClass(18
+                        method = ((Class) TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver(18
                                 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1),
                                 (char) ((globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 4410),
                                 47 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)))
                                 .getMethod("MediaBrowserCompatSearchResultReceiver", Context.class, boolean.class);
-                        ReflectionCache.methods.put(1063213974, method);
+                        TimestampCompanion.ComponentActivity4.put(1063213974, method);
                     }
                     ((Method) method).invoke(null, new Object[]{activity, true});
                 } catch (Throwable e) {
@@ -1276,12 +1151,12 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
             }
         }
 
-        if (AppState.isLoggedIn) {
+        if (StarbucksApplication.IS_LOGIN) {
             String landingMsg = config.getResetPasswordMsgEN();
             String landingURL = config.getResetPasswordURLEN();
             // Text and link default to the EN fields; the CN pair is used when the stored locale
             // is Locale.TAIWAN.
-            if (LocaleHelper.getLocale(activity) == Locale.TAIWAN) {
+            if (LocaleManager.getCurrentLanguage(activity) == Locale.TAIWAN) {
                 landingMsg = config.getResetPasswordMsgCN();
                 landingURL = config.getResetPasswordURLCN();
             }
@@ -1293,13 +1168,13 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 // Status names are matched ignoring case; unknown values show no dialog.
                 if (resetPasswordStatus.equalsIgnoreCase("Stage3_Expired")) {
                     try {
-                        Object method = ReflectionCache.methods.get(425791796);
+                        Object method = TimestampCompanion.ComponentActivity4.get(425791796);
                         if (method == null) {
-                            method = ((Class) ReflectionCache.loadClass((ViewConfiguration.getDoubleTapTimeout() >> 16) + 21,
+                            method = ((Class) TimestampCompanion.MediaBrowserCompatCustomActionResultReceiver((ViewConfiguration.getDoubleTapTimeout() >> 16) + 21,
                                     (char) (40405 - (ViewConfiguration.getScrollDefaultDelay() >> 16)),
                                     (ViewConfiguration.getPressedStateDuration() >> 16) + 26))
-                                    .getMethod("write", MainActivity.class, ResetPasswordCallback.class, boolean.class);
-                            ReflectionCache.methods.put(425791796, method);
+                                    .getMethod("write", MainActivity.class, LogoutDoneListener.class, boolean.class);
+                            TimestampCompanion.ComponentActivity4.put(425791796, method);
                         }
                         ((Method) method).invoke(null, new Object[]{activity, null, true});
                     } catch (Throwable e) {
@@ -1328,8 +1203,8 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
 
                 // The dialog cannot be cancelled; the later button has no listener, and the reset
                 // button receives the language-specific link.
-                if (shouldShowDialog && AppState.isLoggedIn) {
-                    MessageDialog.show(
+                if (shouldShowDialog && StarbucksApplication.IS_LOGIN) {
+                    showTwoButtonDialog(
                             activity
                             , title
                             , landingMsg
@@ -1343,10 +1218,27 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     }
 
     /**
-     * Always replaces the page with a new OrderFragment and keeps the bottom bar visible.
+     * A two-button message dialog, returned so the caller can make it not cancelable.
+     */
+    private static MessageTitleDialog showTwoButtonDialog(MainActivity activity, String title, String msg, String leftBtnStr,
+                                                          MsgDialogBtnListener leftListener, String rightBtnStr, MsgDialogBtnListener rightListener) {
+        MessageTitleDialog dialog = new MessageTitleDialog();
+        dialog.setTitle(title);
+        dialog.setMsg(msg);
+        dialog.setLeftBtnStr(leftBtnStr);
+        dialog.setLeftButtonListener(leftListener);
+        dialog.setRightBtnStr(rightBtnStr);
+        dialog.setRightButtonListener(rightListener);
+        dialog.show(activity.getSupportFragmentManager().beginTransaction(), "dialog");
+        return dialog;
+    }
+
+    /**
+     * The tab pages below clear the back stack and become its only page, with the bottom bar
+     * visible. Always a new OrderWebFragment.
      */
     static void showOrderPage(MainActivity activity) {
-        activity.replaceFragment(new OrderFragment());
+        activity.addFragmentToTop(new OrderWebFragment());
         if (activity.bottomBar != null) activity.bottomBar.setVisibility(View.VISIBLE);
     }
 
@@ -1355,22 +1247,27 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * page.
      */
     static void showPayPage(MainActivity activity) {
-        if (AppState.isLoggedIn) {
-            activity.replaceFragment(new PayFragment());
+        if (StarbucksApplication.IS_LOGIN) {
+            activity.addFragmentToTop(new PayFragment());
             if (activity.bottomBar != null) activity.bottomBar.setVisibility(View.VISIBLE);
             return;
         }
 
-        BaseFragment fragment = new LoginPromptFragment();
+        BaseFragment fragment = new UnauthenticatedMainFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("showPage", Constants.ShowPage.PAY.toString());
+        bundle.putString("showPage", GlobalClass.SignSignupFromWhereType.PAY.toString());
         fragment.setArguments(bundle);
-        activity.replaceFragment(fragment);
+        activity.addFragmentToTop(fragment);
+        if (activity.bottomBar != null) activity.bottomBar.setVisibility(View.VISIBLE);
+    }
+
+    static void showGiftPage(MainActivity activity) {
+        activity.addFragmentToTop(new GiftMainFragment());
         if (activity.bottomBar != null) activity.bottomBar.setVisibility(View.VISIBLE);
     }
 
     static void showStoresPage(MainActivity activity) {
-        activity.replaceFragment(new StoresFragment());
+        activity.addFragmentToTop(new StoreMainFragment());
         if (activity.bottomBar != null) activity.bottomBar.setVisibility(View.VISIBLE);
     }
 
@@ -1380,7 +1277,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      */
     static void switchTabDelayed(MainActivity activity, int position) {
         try {
-            AppState.getInstance().handler.postDelayed(new MainActivity$7(activity, position), 300L);
+            StarbucksApplication.getInstance().mHandler.postDelayed(new MainActivity$7(activity, position), 300L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1410,16 +1307,12 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         return activity.circleLayout;
     }
 
-    static SecondaryButtonAction getPendingCallback(MainActivity activity) {
+    static MainButton2Listener getPendingCallback(MainActivity activity) {
         return activity.pendingCallback;
     }
 
     static View getConnectLayout(MainActivity activity) {
         return activity.connectLayout;
-    }
-
-    static MenuItemStore getMenuItemStore(MainActivity activity) {
-        return activity.menuItemStore;
     }
 
     static boolean isContentReady(MainActivity activity) {
@@ -1430,12 +1323,20 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         return activity.selectedTab;
     }
 
-    static BottomBar getBottomBar(MainActivity activity) {
+    static View getBottomView(MainActivity activity) {
         return activity.bottomBar;
     }
 
-    static View getBaseView(MainActivity activity) {
+    static View getRootLayout(MainActivity activity) {
         return activity.baseView;
+    }
+
+    static KeyboardVisibilityListener getKeyboardListener(MainActivity activity) {
+        return activity.keyboardVisibilityListener;
+    }
+
+    static boolean shouldToggleBottomView(MainActivity activity) {
+        return activity.keyboardShowGoneForBottomBar;
     }
 
     // Rethrows any throwable without declaring it

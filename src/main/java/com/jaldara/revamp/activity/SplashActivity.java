@@ -50,11 +50,10 @@ import o.getRoots;
 import o.isLeaf;
 import o.lambdaprocessSetComponents3;
 import o.setConstraintSet;
-import o.swapCursor;
 import o.toLogMessage;
 import o.warn;
 
-public class SplashActivity extends swapCursor {
+public class SplashActivity extends BaseActivity {
     /**
      * Milliseconds the posted startup runnable waits; package-private, and replaced in
      * checkDeviceAndProceed before the runnable is posted.

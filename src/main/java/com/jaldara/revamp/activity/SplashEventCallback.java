@@ -3,7 +3,8 @@
  */
 package com.jaldara.revamp.activity;
 
-import o.DelegatingScheduledExecutorServiceExternalSyntheticLambda3;
+import com.jaldara.revamp.net.event.BaseEvent;
+
 import o.SequentialExecutor;
 import o.TimestampCompanionCREATOR1;
 import o.toGraph;
@@ -16,7 +17,7 @@ final class SplashEventCallback implements toGraph {
     }
 
     @Override
-    public final void read(DelegatingScheduledExecutorServiceExternalSyntheticLambda3 event) {
+    public final void read(BaseEvent event) {
         boolean send = TimestampCompanionCREATOR1.MediaBrowserCompatCustomActionResultReceiver;
 
         if (this.splashActivity == null)

@@ -415,7 +415,7 @@ public class ManageAccountFragment extends BaseFragment {
     }
 
     private void updateProfile() {
-        View focusView = null;
+        CustomEditText focusView = null;
         boolean isFormOK = true;
         // Email is always checked. Phone is checked only when it is not empty, and its result is
         // combined with the email result so that one failure keeps the form from being sent.

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Action run by a one-button message's button.
+ */
+public interface lambdaprocessSetComponents3 {
+    void read();
+}
