@@ -1,7 +1,8 @@
 /*
  * Stand-in for opacapp multiline-collapsingtoolbar's CollapsingToolbarLayout (not served).
- * Material 1.4.0's CollapsingToolbarLayout already wraps the title to setMaxLines(int) lines, so
- * this only hands on to it under the library's name (used in layouts and GlobalClass).
+ * Material 1.4.0's CollapsingToolbarLayout wraps the title to setMaxLines(int) lines; this hands
+ * on to it under the library's name (used in layouts and GlobalClass), with the library's own
+ * rule that the expanded title wraps over the expanded width at the height the layout gives.
  */
 package net.opacapp.multilinecollapsingtoolbar;
 
@@ -12,13 +13,29 @@ public class CollapsingToolbarLayout extends com.google.android.material.appbar.
 
     public CollapsingToolbarLayout(Context context) {
         super(context);
+        setExtraMultilineHeightEnabled(true);
     }
 
     public CollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setExtraMultilineHeightEnabled(true);
     }
 
     public CollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Material lays the expanded title out over the expanded width only in this measuring
+        // mode; otherwise it narrows it to the collapsed title's room, which the shared top bar
+        // (a full-width custom view in the Toolbar) leaves empty.
+        setExtraMultilineHeightEnabled(true);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The library keeps the height the layout gives (GlobalClass extends it for two lines);
+        // material would add the extra lines' height on top.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            setMeasuredDimension(getMeasuredWidth(), MeasureSpec.getSize(heightMeasureSpec));
+        }
     }
 }

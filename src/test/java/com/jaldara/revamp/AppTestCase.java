@@ -4,15 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.jaldara.revamp.net.OKHttpClientBuilderHelper;
 import com.jaldara.revamp.net.WebServiceModel;
+import com.jaldara.revamp.net.api.APIUtil;
 import com.jaldara.revamp.util.DialogUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -47,11 +50,21 @@ public abstract class AppTestCase {
         System.setProperty(OKHttpClientBuilderHelper.SERVER_URL_PROPERTY, "http://127.0.0.1:" + port);
         deliverRepliesOnMainThread();
         setStatic(WebServiceModel.class, "webServiceModel", null);
+        // a new process: no token renewal left pending by an earlier test
+        setStatic(APIUtil.class, "isRenewingToken", false);
+        Field pending = APIUtil.class.getDeclaredField("pendingCallBacks");
+        pending.setAccessible(true);
+        ((java.util.List<?>) pending.get(null)).clear();
         WebServiceModel.mainActivity = null;
         StarbucksApplication.IS_LOGIN = false;
         StarbucksApplication.ACCESS_TOKEN = null;
         StarbucksApplication.TOKEN_TYPE = null;
         DialogUtil.dialogFragmentList.clear();
+        GlobalClass.CAN_BACK = true;
+        GlobalClass.IS_CLICKED_PAY_IN_STORE = false;
+        // a device always has an ANDROID_ID (the token request sends it); Robolectric's is unset
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
     }
 
     @After

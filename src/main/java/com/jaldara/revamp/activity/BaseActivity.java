@@ -364,7 +364,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void refreshFragment(final Fragment frg) {
-        mFragmentManager.beginTransaction().detach(frg).attach(frg).commit();
+        mFragmentManager.beginTransaction().detach(frg).commitNow();
+        mFragmentManager.beginTransaction().attach(frg).commitNow();
     }
 
     @Override

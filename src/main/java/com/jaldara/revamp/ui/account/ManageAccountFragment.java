@@ -546,6 +546,9 @@ public class ManageAccountFragment extends BaseFragment {
                 // customer info and refills the form through checkApiCallFinish while the success
                 // message is shown.
                 isGetCustomerInfoApiDone = true;
+                if (getActivity() == null) {
+                    return;
+                }
                 checkApiCallFinish();
             }
         });

@@ -191,6 +191,14 @@ public class ProfilePaymentFragment extends BaseFragment {
 
     private void callCreditCardListApi() {
         showLoadingDialog();
+        WebServiceModel.getInstance(getActivity()).requestGetCreditCardListResultContributors(new ResponseListener() {
+            @Override
+            public void response(BaseEvent event) {
+                if (getActivity() == null)
+                    return;
+                handleCreditCardListEvent(event);
+            }
+        });
     }
 
     private void handleCreditCardListEvent(BaseEvent event) {

@@ -631,6 +631,10 @@ public class PayFragment extends BaseFragment {
             // It is the full other-card height minus a 10dp line allowance.
             paramsOtherImageHeightWithSuspendedLayout.height = calAllOtherCardHeightWithSuspendedCard(otherCardList.size());
         }else{
+            // A suspended section drawn from the saved list (e.g. a card removed since) is cleared.
+            tvSuspendedCard.setVisibility(View.GONE);
+            paySuspendedCardAdapter.setList(suspendedCardList);
+            paySuspendedCardAdapter.notifyDataSetChanged();
             // Without suspended cards the other-card grid is sized here even when it is empty. An
             // empty list still yields one row, because ceil((0+1)/2) = 1.
             ViewGroup.LayoutParams paramsOtherImageHeight = rvOtherCard.getLayoutParams();

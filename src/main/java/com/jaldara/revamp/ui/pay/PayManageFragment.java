@@ -376,6 +376,19 @@ public class PayManageFragment extends BaseFragment {
             }
         });
 
+        // Removing follows the loss report: a balance that can move is offered for transfer first.
+        removeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!cardTransferList.isEmpty() && currentCard.getBalance() != 0) {
+                    boolean isRemoveCard = true;
+                    showCardWithBalanceDialog(isRemoveCard, getString(R.string.pay_lost_transfer_title), getString(R.string.pay_lost_no), getString(R.string.pay_lost_yes));
+                } else {
+                    showRemoveCardDialog();
+                }
+            }
+        });
+
         LogUtil.info(TAG, "cardActiveList " + cardActiveList.size());
         // With no other active card there is nothing to hand the default to or transfer into, so
         // both actions are hidden. This runs after showCardLayout and overrides the visibility it

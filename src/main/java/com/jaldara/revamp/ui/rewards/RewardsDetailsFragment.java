@@ -566,6 +566,7 @@ public class RewardsDetailsFragment extends BaseFragment {
                 }
 
                 if (event.isSuccess()) {
+                    expriredRewardList.clear();
                     llRewardsExpireHints.setVisibility(View.GONE);
                 } else {
                     showMessage(event.getMessage());

@@ -155,15 +155,15 @@ public class StoreFilterDialogFragment extends BlurDialogFragment implements Vie
                 getDialog().dismiss();
                 break;
             case R.id.rl_open_now:
-                // Index order is 0 open now, 1 open 24 hours, 2 drive-thru row, 3 reserve row;
-                // updateFilter and createGAString rely on the same order.
+                // Indexes follow StoreUtil.filterStore: 0 open now, 1 open 24 hours, 3 reserve
+                // row, 4 drive-thru row; updateFilter relies on the same order.
                 updateFilter(0, !modifyFilterList[0]);
                 break;
             case R.id.rl_open_24:
                 updateFilter(1, !modifyFilterList[1]);
                 break;
             case R.id.rl_drive:
-                updateFilter(2, !modifyFilterList[2]);
+                updateFilter(4, !modifyFilterList[4]);
                 break;
             case R.id.rl_reserve:
                 updateFilter(3, !modifyFilterList[3]);
@@ -215,8 +215,8 @@ public class StoreFilterDialogFragment extends BlurDialogFragment implements Vie
 
 
     /**
-     * Stores the flag and swaps which of the row's on/off labels is visible; an index outside 0 to
-     * 3 changes the array but no view.
+     * Stores the flag and swaps which of the row's on/off labels is visible; an index other than 0, 1, 3
+     * or 4 changes the array but no view.
      */
     private void updateFilter(int index, boolean b) {
         modifyFilterList[index] = b;
@@ -237,7 +237,7 @@ public class StoreFilterDialogFragment extends BlurDialogFragment implements Vie
                 tvOpen24On.setVisibility(View.INVISIBLE);
                 tvOpen24Off.setVisibility(View.VISIBLE);
             }
-        } else if (index == 2) {
+        } else if (index == 4) {
             if (b) {
                 tvDriveThruOn.setVisibility(View.VISIBLE);
                 tvDriveThruOff.setVisibility(View.INVISIBLE);

@@ -1,0 +1,144 @@
+package com.jaldara.revamp.ui.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaldara.my.R;
+import com.jaldara.revamp.AppTestCase;
+import com.jaldara.revamp.GlobalClass;
+import com.jaldara.revamp.activity.MainActivity;
+import com.jaldara.revamp.ui.dialog.StoreLocationDialog;
+import com.jaldara.revamp.ui.dialog.blurDialog.StoreFilterDialogFragment;
+import com.jaldara.revamp.ui.home.HomeFragment;
+import com.jaldara.revamp.util.StoreUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Stores tab: nearby and all stores, the filter, keyword search and a store's details. */
+public class StoreLocatorTest extends AppTestCase {
+
+    private MainActivity activity;
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container);
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView list(int id) {
+        return current().getView().findViewById(id);
+    }
+
+    private String rowName(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @After
+    public void clearPosition() {
+        StoreUtil.currentLatitude = 0;
+        StoreUtil.currentLongitude = 0;
+        StoreUtil.clearFilterCount();
+        StoreUtil.selectedStore = null;
+        StoreUtil.allowInitLocationChecking = true;
+    }
+
+    @Test
+    public void findsNearbyStoresFiltersSearchesAndShowsDetails() throws Exception {
+        // the device: location allowed, GPS off, last fix near Kuala Lumpur's centre
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        // what the merged manifest of a Gradle build holds (this build's manifest lacks it; see report)
+        int gms = app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName());
+        android.os.Bundle metaData = new android.os.Bundle();
+        metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(gms));
+        app.getApplicationInfo().metaData = metaData;
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        setStatic(Class.forName("com.google.android.gms.common.internal.zzaf"), "zzb", false); // the library's read-once cache
+        StoreUtil.currentLatitude = 3.1390;
+        StoreUtil.currentLongitude = 101.6869;
+        activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        waitFor("Home", () -> current() instanceof HomeFragment);
+
+        activity.bottomBarClicked(GlobalClass.MainBottomBarType.Stores);
+        waitFor("store list", () -> current() instanceof StoreMainFragment && current().getView() != null
+                && list(R.id.rv_item).getAdapter().getItemCount() == 6);
+        assertTrue("GPS off: the location prompt shows", shown(StoreLocationDialog.class) != null);
+        shown(StoreLocationDialog.class).dismiss();
+        RecyclerView rows = list(R.id.rv_item);
+        assertEquals("nearest first", "Central Market", rowName(rows, 0));
+        assertEquals("Bukit Bintang", rowName(rows, 1));
+        assertEquals("Gurney Drive", rowName(rows, 2));
+
+        // filter: drive-thru only
+        current().getView().findViewById(R.id.tv_filter).performClick();
+        waitFor("filter", () -> shown(StoreFilterDialogFragment.class) != null
+                && shown(StoreFilterDialogFragment.class).getDialog() != null);
+        View dialog = shown(StoreFilterDialogFragment.class).getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.rl_drive).performClick();
+        dialog.findViewById(R.id.tv_apply).performClick();
+        waitFor("filtered", () -> list(R.id.rv_item).getAdapter().getItemCount() == 2);
+        assertEquals(1, StoreUtil.getSelectedFilterCount());
+
+        // select the store in the list: its panel with the distance
+        rowName(rows, 0);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.ll_specific_store).getVisibility());
+        assertEquals("Gurney Drive", ((TextView) current().getView().findViewById(R.id.tv_select_name)).getText().toString());
+
+        // keyword search within the filtered stores: Bintang is no drive-thru, so clear the filter first
+        StoreUtil.clearFilterCount();
+        current().getView().findViewById(R.id.rl_search).performClick();
+        waitFor("search", () -> current() instanceof StoreKeywordSearchFragment && current().getView() != null);
+        ((EditText) current().getView().findViewById(R.id.et_keyword)).setText("BINTANG");
+        waitFor("match", () -> list(R.id.rv_list).getAdapter().getItemCount() == 1);
+        assertTrue(rowName(list(R.id.rv_list), 0).contains("Bintang"));
+        ((EditText) current().getView().findViewById(R.id.et_keyword)).setText("nowhere");
+        waitFor("no match", () -> list(R.id.rv_list).getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.tv_empty).getVisibility());
+        activity.onBackPressed();
+
+        // details of the selected store: hours, call, directions
+        waitFor("stores again", () -> current() instanceof StoreMainFragment && current().getView() != null);
+        current().getView().findViewById(R.id.iv_select_info).performClick();
+        waitFor("details", () -> current() instanceof StoreDetailsFragment && current().getView() != null);
+        View details = current().getView();
+        assertEquals(1, ((LinearLayout) details.findViewById(R.id.ll_hour)).getChildCount());
+        details.findViewById(R.id.iv_phone).performClick();
+        assertEquals("tel:+60 4 2000 0003", shadowOf(activity).getNextStartedActivity().getDataString());
+        details.findViewById(R.id.iv_direct).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
+                .endsWith("saddr=3.139,101.6869&daddr=5.4376,100.3097"));
+    }
+}
