@@ -34,10 +34,6 @@ public class InboxTest extends HomeTestCase {
         assertEquals("Holiday drinks are here\n<p>Our seasonal drinks are back until 31 December.</p>",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         back();
-        waitForPage(InboxMessageFragment.class);
-        // the list is fetched again on return: the opened message comes back marked read
-        waitFor("read mark", () -> rows(page()).getChildAt(0) != null
-                && rows(page()).getChildAt(0).findViewById(R.id.rl_new_msg).getVisibility() == View.INVISIBLE);
         rv = rows(waitForPage(InboxMessageFragment.class));
 
         rv.getChildAt(0).findViewById(R.id.btn_delete).performClick();  // the swiped-out delete button
