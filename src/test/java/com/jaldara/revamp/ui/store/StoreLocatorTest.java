@@ -77,13 +77,6 @@ public class StoreLocatorTest extends AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        // what the merged manifest of a Gradle build holds (this build's manifest lacks it; see report)
-        int gms = app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName());
-        android.os.Bundle metaData = new android.os.Bundle();
-        metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(gms));
-        app.getApplicationInfo().metaData = metaData;
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
-        setStatic(Class.forName("com.google.android.gms.common.internal.zzaf"), "zzb", false); // the library's read-once cache
         StoreUtil.currentLatitude = 3.1390;
         StoreUtil.currentLongitude = 101.6869;
         activity = Robolectric.buildActivity(MainActivity.class,
