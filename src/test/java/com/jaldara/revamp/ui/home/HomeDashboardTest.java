@@ -12,6 +12,7 @@ import com.jaldara.revamp.ui.account.PreRegFragment;
 import com.jaldara.revamp.ui.inbox.InboxMessageFragment;
 import com.jaldara.revamp.ui.pay.PayPopupFragment;
 import com.jaldara.revamp.ui.setting.SettingFragment;
+import com.jaldara.revamp.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 
@@ -48,6 +49,8 @@ public class HomeDashboardTest extends HomeTestCase {
 
         // before the pay page was ever opened the button offers it; afterwards it shows the balance
         assertEquals("Pay in store", text(R.id.tv_main_button));
+        // the member's cards, which the pay page needs, are fetched after sign-in
+        waitFor("card list", () -> SharedPreferencesUtils.getCardList(activity) != null);
         clickMainButton();
         waitForPage(PayPopupFragment.class);
         back();
