@@ -183,6 +183,17 @@ public class GiftPaymentBottomSheetFragment extends BaseDialogFragment {
         selectCardLayout(PaymentType.OtherCreditCard, null, null);
 
         boolean isLogin = StarbucksApplication.IS_LOGIN;
+        if (isLogin) {
+            callCreditCardListApi();
+            WebServiceModel.getInstance(getActivity()).requestMemberCardList(null, new ResponseListener() {
+                @Override
+                public void response(BaseEvent event) {
+                    if (getActivity() != null) {
+                        handleCardListEvent(event);
+                    }
+                }
+            });
+        }
 
         if (GiftUtil.currentGift != null) {
             int imgWidth = (int) (GeneralUtils.screenWidth * 0.25f);

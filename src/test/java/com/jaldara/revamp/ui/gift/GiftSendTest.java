@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldara.my.R;
+import com.jaldara.revamp.ui.MPGSWebViewBottomSheetDialog;
 import com.jaldara.revamp.ui.dialog.blurDialog.CustomAmountBlurDialogFragment;
 import com.jaldara.revamp.ui.dialog.MessageTitleDialog;
 import com.jaldara.revamp.ui.pay.PayReloadWebViewDialogFragment;
@@ -31,7 +32,8 @@ import okhttp3.Request;
 
 /**
  * Sending a gift as a signed-in member: card, custom amount, currency, a recipient from the
- * address book, message, summary, and paying with another card on the payment page.
+ * address book, message, summary, and paying with the saved credit card, then with another card
+ * on the payment page.
  */
 public class GiftSendTest extends GiftTestCase {
 
@@ -74,9 +76,21 @@ public class GiftSendTest extends GiftTestCase {
         settle("summary", () -> current() instanceof GiftSummaryFragment);
         assertEquals("Happy holidays", text(R.id.et_msg));
         assertEquals(activity.getString(R.string.gift_sent_mop), text(R.id.et_current_type));
-        activity.findViewById(R.id.tv_main_button).performClick();
-        settle("payment sheet", () -> dialog(GiftPaymentBottomSheetFragment.class) != null);
-        View sheet = dialogView(GiftPaymentBottomSheetFragment.class);
+        // the member's saved credit card is offered first; its card check ends at the gateway, which takes no payment
+        View sheet = openPaymentSheet();
+        sheet.findViewById(R.id.tv_button).performClick();
+        settle("card check", () -> dialog(MPGSWebViewBottomSheetDialog.class) != null);
+        WebView check = dialogView(MPGSWebViewBottomSheetDialog.class).findViewById(R.id.wv_web);
+        shadowOf(check).getWebViewClient().onPageFinished(check, gatewayResult(link(shadowOf(check).getLastLoadData().data, "Continue")));
+        settle("failure message", () -> dialog(MessageTitleDialog.class) != null);
+        assertEquals(activity.getString(R.string.gift_payment_fail), ((TextView) dialogView(MessageTitleDialog.class).findViewById(R.id.tv_msg)).getText().toString());
+        dialogView(MessageTitleDialog.class).findViewById(R.id.btn_right).performClick();
+        settle("sheet closed", () -> dialog(GiftPaymentBottomSheetFragment.class) == null);
+
+        // paying again from the summary, with another card on the payment page
+        sheet = openPaymentSheet();
+        sheet.findViewById(R.id.et_payment_method).performClick();
+        pickRow(1);
         assertEquals(activity.getString(R.string.pay_reload_payment_method_other_credit_card),
                 ((TextView) sheet.findViewById(R.id.et_payment_method)).getText().toString());
         sheet.findViewById(R.id.tv_button).performClick();
@@ -84,12 +98,7 @@ public class GiftSendTest extends GiftTestCase {
 
         // the page the gateway shows; its "Pay" link ends on the result page
         WebView web = dialogView(PayReloadWebViewDialogFragment.class).findViewById(R.id.wv_web);
-        String pageUrl = shadowOf(web).getLastLoadedUrl();
-        String page = new OkHttpClient().newCall(new Request.Builder().url(pageUrl).build()).execute().body().string();
-        Matcher link = Pattern.compile("href=\"([^\"]+)\">Pay<").matcher(page);
-        link.find();
-        String resultUrl = "http://127.0.0.1:" + port + link.group(1).replace("&amp;", "&");
-        shadowOf(web).getWebViewClient().onPageFinished(web, resultUrl);
+        shadowOf(web).getWebViewClient().onPageFinished(web, gatewayResult(shadowOf(web).getLastLoadedUrl()));
         settle("failure message", () -> dialog(MessageTitleDialog.class) != null);
         View message = dialogView(MessageTitleDialog.class);
         assertEquals(activity.getString(R.string.gift_payment_fail), ((TextView) message.findViewById(R.id.tv_msg)).getText().toString());
@@ -98,5 +107,25 @@ public class GiftSendTest extends GiftTestCase {
         // the gift is kept, so the sender can pay again from the summary
         assertEquals("chloe.ng@example.com", GiftUtil.giftSend.getRecipientEmail());
         assertNull(dialog(PayReloadWebViewDialogFragment.class));
+    }
+
+    private View openPaymentSheet() {
+        activity.findViewById(R.id.tv_main_button).performClick();
+        settle("payment sheet", () -> dialog(GiftPaymentBottomSheetFragment.class) != null);
+        View sheet = dialogView(GiftPaymentBottomSheetFragment.class);
+        settle("saved card", () -> "My Visa".contentEquals(((TextView) sheet.findViewById(R.id.et_payment_method)).getText()));
+        return sheet;
+    }
+
+    /** Follows the gateway page's "Pay" link to its result address, which the app's web view reads. */
+    private String gatewayResult(String pageUrl) throws Exception {
+        String page = new OkHttpClient().newCall(new Request.Builder().url(pageUrl).build()).execute().body().string();
+        return "http://127.0.0.1:" + port + link(page, "Pay");
+    }
+
+    private static String link(String html, String label) {
+        Matcher link = Pattern.compile("href=\"([^\"]+)\">" + label + "<").matcher(html);
+        link.find();
+        return link.group(1).replace("&amp;", "&");
     }
 }
