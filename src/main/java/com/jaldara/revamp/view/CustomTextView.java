@@ -3,6 +3,7 @@ package com.jaldara.revamp.view;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -16,26 +17,27 @@ public class CustomTextView extends AppCompatTextView {
 
     public CustomTextView(Context context) {
         super(context);
-        applyFont(context);
+        applyFont(this);
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont(context);
+        applyFont(this);
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyFont(context);
+        applyFont(this);
     }
 
-    private void applyFont(Context context) {
-        Typeface current = getTypeface();
+    /** Gives a text view the app's face for its style; CustomEditText uses it too. */
+    static void applyFont(TextView view) {
+        Typeface current = view.getTypeface();
         Typeface font = current != null && current.isBold()
-                ? TextViewFontUtil.getMainBoldTypeFace(context)
-                : TextViewFontUtil.getMainRegularTypeFace(context);
+                ? TextViewFontUtil.getMainBoldTypeFace(view.getContext())
+                : TextViewFontUtil.getMainRegularTypeFace(view.getContext());
         if (font != null) {
-            setTypeface(font);
+            view.setTypeface(font);
         }
     }
 }
