@@ -68,6 +68,7 @@ import com.jaldara.revamp.ui.rewards.RewardsDetailsFragment;
 import com.jaldara.revamp.ui.store.StoreMainFragment;
 import com.jaldara.revamp.ui.unauthenticated.UnauthenticatedMainFragment;
 import com.jaldara.revamp.util.GeneralUtils;
+import com.jaldara.revamp.util.MessageDialogUtil;
 import com.jaldara.revamp.util.NetUtil;
 import com.jaldara.revamp.util.OrderUtil;
 import com.jaldara.revamp.view.CustomEditText;
@@ -1096,7 +1097,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 // The optional prompt appears only when the stored text differs, ignoring case,
                 // from the installed version; the Not now listener receives the installed version.
                 if (!savedVersion.equalsIgnoreCase(currentAppVersion)) {
-                    showTwoButtonDialog(activity
+                    MessageDialogUtil.showTitleMessageTwoButtonDialog(activity
                         , activity.getResources().getString(R.string.force_update_title)
                         , activity.getResources().getString(R.string.force_update_description)
                         , activity.getResources().getString(R.string.btn_not_now)
@@ -1204,7 +1205,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 // The dialog cannot be cancelled; the later button has no listener, and the reset
                 // button receives the language-specific link.
                 if (shouldShowDialog && StarbucksApplication.IS_LOGIN) {
-                    showTwoButtonDialog(
+                    MessageDialogUtil.showTitleMessageTwoButtonDialog(
                             activity
                             , title
                             , landingMsg
@@ -1215,22 +1216,6 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 }
             }
         }
-    }
-
-    /**
-     * A two-button message dialog, returned so the caller can make it not cancelable.
-     */
-    private static MessageTitleDialog showTwoButtonDialog(MainActivity activity, String title, String msg, String leftBtnStr,
-                                                          MsgDialogBtnListener leftListener, String rightBtnStr, MsgDialogBtnListener rightListener) {
-        MessageTitleDialog dialog = new MessageTitleDialog();
-        dialog.setTitle(title);
-        dialog.setMsg(msg);
-        dialog.setLeftBtnStr(leftBtnStr);
-        dialog.setLeftButtonListener(leftListener);
-        dialog.setRightBtnStr(rightBtnStr);
-        dialog.setRightButtonListener(rightListener);
-        dialog.show(activity.getSupportFragmentManager().beginTransaction(), "dialog");
-        return dialog;
     }
 
     /**

@@ -73,8 +73,11 @@ public class MessageDialogUtil {
         show(act, dialog);
     }
 
-    public static void showTitleMessageTwoButtonDialog(FragmentActivity act, String title, String msg, String leftBtnStr, MsgDialogBtnListener leftListener,
-                                                       String rightBtnStr, MsgDialogBtnListener rightListener) {
+    /**
+     * Returned so that a caller can make it not cancelable.
+     */
+    public static MessageTitleDialog showTitleMessageTwoButtonDialog(FragmentActivity act, String title, String msg, String leftBtnStr, MsgDialogBtnListener leftListener,
+                                                                     String rightBtnStr, MsgDialogBtnListener rightListener) {
         MessageTitleDialog dialog = new MessageTitleDialog();
         dialog.setTitle(title);
         dialog.setMsg(msg);
@@ -83,6 +86,7 @@ public class MessageDialogUtil {
         dialog.setRightBtnStr(rightBtnStr);
         dialog.setRightButtonListener(rightListener);
         show(act, dialog);
+        return dialog;
     }
 
     public static void showMessageTwoButtonDialog(FragmentActivity act, String msg, String leftBtnStr, MsgDialogBtnListener leftListener,
