@@ -3,19 +3,26 @@ package com.jaldara.revamp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.fragment.app.Fragment;
+
+import com.jaldara.revamp.activity.MainActivity;
 import com.jaldara.revamp.net.OKHttpClientBuilderHelper;
 import com.jaldara.revamp.net.WebServiceModel;
 import com.jaldara.revamp.net.api.APIUtil;
+import com.jaldara.revamp.ui.home.HomeFragment;
 import com.jaldara.revamp.util.DialogUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -37,6 +44,9 @@ import stubserver.StubServer;
 public abstract class AppTestCase {
 
     protected static int port;
+
+    protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -108,5 +118,38 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Starts the app as the launcher does and waits for Home. */
+    protected MainActivity startAtHome() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        activity = controller.get();
+        waitForPage(HomeFragment.class);
+        return activity;
+    }
+
+    /** The page on screen. */
+    protected Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T waitForPage(final Class<T> type) {
+        try {
+            waitFor(type.getSimpleName(), () -> type.isInstance(current()) && current().isResumed());
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (showing " + current() + ")");
+        }
+        return (T) current();
+    }
+
+    protected void clickMainButton() {
+        activity.findViewById(R.id.tv_main_button).performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

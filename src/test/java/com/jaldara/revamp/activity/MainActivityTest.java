@@ -32,7 +32,6 @@ import com.jaldara.revamp.ui.unauthenticated.UnauthenticatedMainFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -43,24 +42,11 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class MainActivityTest extends AppTestCase {
 
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
-    private Fragment page() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container);
-    }
-
-    private void startAtHome() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        waitFor("Home", () -> page() instanceof HomeFragment);
-    }
-
     /** Taps a tab as a user would; the page switch runs 300 ms later. */
     private void tapTab(int tabId, final Class<? extends Fragment> expected) {
         activity.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitFor(expected.getSimpleName(), () -> expected.isInstance(page()));
+        waitFor(expected.getSimpleName(), () -> expected.isInstance(current()));
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
@@ -69,12 +55,12 @@ public class MainActivityTest extends AppTestCase {
     public void eachTabOpensItsPage() {
         startAtHome();
         // Tapping the shown tab again keeps Home when nothing is stacked on it.
-        Fragment home = page();
+        Fragment home = current();
         activity.findViewById(R.id.tab_home).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertSame(home, page());
+        assertSame(home, current());
         tapTab(R.id.tab_pay, UnauthenticatedMainFragment.class);
-        assertEquals("PAY", page().getArguments().getString("showPage"));
+        assertEquals("PAY", current().getArguments().getString("showPage"));
         tapTab(R.id.tab_order, OrderWebFragment.class);
         // The page loads once the location prompt is answered (declined here) and the screen resumes.
         ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
@@ -91,19 +77,19 @@ public class MainActivityTest extends AppTestCase {
         waitFor("token", () -> reply.get() != null);
         assertTrue(((TokenEvent) reply.get()).isSuccess());
         GlobalClass.signInOrSignUpSuccess((TokenEvent) reply.get(), "amy.tan@example.com", activity, null);
-        waitFor("Home after sign-in", () -> page() instanceof HomeFragment && StarbucksApplication.IS_LOGIN);
+        waitFor("Home after sign-in", () -> current() instanceof HomeFragment && StarbucksApplication.IS_LOGIN);
         tapTab(R.id.tab_pay, PayFragment.class);
         // Pay is always rebuilt when tapped again.
-        Fragment pay = page();
+        Fragment pay = current();
         tapTab(R.id.tab_pay, PayFragment.class);
-        assertNotSame(pay, page());
+        assertNotSame(pay, current());
     }
 
     @Test
     public void launchLinkOpensItsTab() {
         Intent link = new Intent(Intent.ACTION_MAIN).putExtra("openAppGoType", GlobalClass.OpenAppGoType.GIFT.toString());
         activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        waitFor("Gift", () -> page() instanceof GiftMainFragment);
+        waitFor("Gift", () -> current() instanceof GiftMainFragment);
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
         int active = activity.getResources().getColor(R.color.apronGreen);
         assertEquals(active, ((TextView) activity.findViewById(R.id.tab_gift)).getCurrentTextColor());
@@ -115,11 +101,11 @@ public class MainActivityTest extends AppTestCase {
         startAtHome();
         // The signed-out account header on Home opens sign-in over the tab.
         activity.findViewById(R.id.ll_home_account).performClick();
-        waitFor("sign-in", () -> page() instanceof SignInFragment);
+        waitFor("sign-in", () -> current() instanceof SignInFragment);
         assertEquals(View.GONE, activity.bottomBar.getVisibility());
 
         activity.onBackPressed();
-        waitFor("Home again", () -> page() instanceof HomeFragment);
+        waitFor("Home again", () -> current() instanceof HomeFragment);
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         // Back on a tab's page leaves the app.

@@ -2,17 +2,13 @@ package com.jaldara.revamp.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import com.jaldara.revamp.AppTestCase;
-import com.jaldara.revamp.ui.home.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,10 +23,7 @@ public class StartAppTest extends AppTestCase {
 
     @Test
     public void startShowsHomeInMainActivity() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        final MainActivity activity = controller.get();
-        waitFor("Home", () -> activity.getSupportFragmentManager().findFragmentById(com.jaldara.my.R.id.rl_fragment_container) instanceof HomeFragment);
+        startAtHome();
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -20,13 +20,13 @@ public class WebFragmentTest extends HomeTestCase {
         clickFeedCard("Our story");
         waitForPage(WebFragment.class);
         assertEquals("Our story", text(R.id.tv_title));
-        WebView web = page().getView().findViewById(R.id.wv_web);
+        WebView web = current().getView().findViewById(R.id.wv_web);
         assertEquals("https://www.member-shop.example/story", shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).pushEntryToHistory("https://www.member-shop.example/story");
         shadowOf(web).pushEntryToHistory("https://www.member-shop.example/story/roasting");  // a link followed inside
         back();
-        assertEquals(WebFragment.class, page().getClass());
+        assertEquals(WebFragment.class, current().getClass());
         assertEquals(1, shadowOf(web).getGoBackInvocations());
 
         click(R.id.btn_left);                                           // the close icon is Back too

@@ -1,9 +1,5 @@
 package com.jaldara.revamp.ui.account;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,12 +10,8 @@ import androidx.fragment.app.Fragment;
 import com.jaldara.revamp.AppTestCase;
 import com.jaldara.revamp.R;
 import com.jaldara.revamp.StarbucksApplication;
-import com.jaldara.revamp.activity.MainActivity;
 import com.jaldara.revamp.ui.dialog.MessageTitleDialog;
 import com.jaldara.revamp.ui.home.HomeFragment;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,27 +20,6 @@ import java.util.Scanner;
 
 /** Shared steps of the account and settings tests: start the app, walk its screens, sign in. */
 public abstract class AccountTestCase extends AppTestCase {
-
-    protected MainActivity activity;
-    protected ActivityController<MainActivity> controller;
-
-    protected MainActivity start() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        activity = controller.get();
-        waitForPage(HomeFragment.class);
-        return activity;
-    }
-
-    protected Fragment page() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container);
-    }
-
-    @SuppressWarnings("unchecked")
-    protected <T extends Fragment> T waitForPage(final Class<T> type) {
-        waitFor(type.getSimpleName(), () -> type.isInstance(page()) && page().isResumed());
-        return (T) page();
-    }
 
     /** The newest dialog of the type that is on screen, once there is one. */
     @SuppressWarnings("unchecked")
@@ -93,21 +64,12 @@ public abstract class AccountTestCase extends AppTestCase {
     }
 
     protected void click(int id) {
-        page().getView().findViewById(id).performClick();
+        current().getView().findViewById(id).performClick();
         idle();
     }
 
     protected void type(int id, String text) {
-        ((EditText) page().getView().findViewById(id)).setText(text);
-    }
-
-    protected void clickMainButton() {
-        activity.findViewById(R.id.tv_main_button).performClick();
-        idle();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) current().getView().findViewById(id)).setText(text);
     }
 
     /** Signs in from Home the way a user does: header, e-mail and password, main button; ends on Home. */
@@ -117,7 +79,7 @@ public abstract class AccountTestCase extends AppTestCase {
         type(R.id.et_sign_in_email, email);
         type(R.id.et_sign_in_pw, password);
         clickMainButton();
-        waitFor("signed in", () -> StarbucksApplication.IS_LOGIN && page() instanceof HomeFragment && page().isResumed());
+        waitFor("signed in", () -> StarbucksApplication.IS_LOGIN && current() instanceof HomeFragment && current().isResumed());
     }
 
     /** The last token the local server mailed to the address (kind "reset" or "register"). */

@@ -31,12 +31,12 @@ public class BiometricSignInTest extends AccountTestCase {
     }
 
     private boolean bioSwitchOn() {
-        return ((CompoundButton) page().getView().findViewById(R.id.sw_bio_login)).isChecked();
+        return ((CompoundButton) current().getView().findViewById(R.id.sw_bio_login)).isChecked();
     }
 
     @Test
     public void turnOnInSettingsThenSignInWithBiometricToken() {
-        start();
+        startAtHome();
         enrolFingerprint(RuntimeEnvironment.getApplication());
         signIn("amy.tan@example.com", "Coffee!2024");
         click(R.id.iv_home_setting);
@@ -65,7 +65,7 @@ public class BiometricSignInTest extends AccountTestCase {
         waitForPage(SignInFragment.class);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         idle();
-        waitFor("signed in", () -> StarbucksApplication.IS_LOGIN && page() instanceof HomeFragment);
+        waitFor("signed in", () -> StarbucksApplication.IS_LOGIN && current() instanceof HomeFragment);
         assertTrue(SharedPreferencesUtils.getSwBiometric(activity));
     }
 }

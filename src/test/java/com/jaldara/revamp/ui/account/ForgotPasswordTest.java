@@ -21,7 +21,7 @@ public class ForgotPasswordTest extends AccountTestCase {
 
     @Test
     public void forgotPasswordSendsMailAndDoneReturnsToSignIn() throws Exception {
-        start();
+        startAtHome();
         click(R.id.ll_home_account);
         waitForPage(SignInFragment.class);
         click(R.id.tv_sign_in_forgot_pw);
@@ -36,7 +36,7 @@ public class ForgotPasswordTest extends AccountTestCase {
 
     @Test
     public void mailedTokenSetsNewPasswordOnce() throws Exception {
-        start();
+        startAtHome();
         click(R.id.ll_home_account);
         waitForPage(SignInFragment.class);
         click(R.id.tv_sign_in_forgot_pw);
@@ -69,7 +69,7 @@ public class ForgotPasswordTest extends AccountTestCase {
 
     @Test
     public void resetWebPageSignsOutOnChangedPassword() {
-        start();
+        startAtHome();
         signIn("amy.tan@example.com", "Coffee!2024");
         ResetPasswordWebFragment web = new ResetPasswordWebFragment();
         Bundle args = new Bundle();

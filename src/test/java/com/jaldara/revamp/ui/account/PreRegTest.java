@@ -14,7 +14,7 @@ public class PreRegTest extends AccountTestCase {
 
     @Test
     public void preRegistrationMailsTheLinkAndReturnsHome() throws Exception {
-        start();
+        startAtHome();
         clickMainButton();
         waitForPage(PreRegFragment.class);
         type(R.id.et_sign_up_email, "new.user@example");

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class ProfileTest extends AccountTestCase {
 
     private void openProfile() {
-        start();
+        startAtHome();
         signIn("amy.tan@example.com", "Coffee!2024");
         click(R.id.ll_home_account);
         waitForPage(ProfileFragment.class);
@@ -56,7 +56,7 @@ public class ProfileTest extends AccountTestCase {
     }
 
     private String text(int id) {
-        return ((EditText) page().getView().findViewById(id)).getText().toString();
+        return ((EditText) current().getView().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -69,7 +69,7 @@ public class ProfileTest extends AccountTestCase {
         // a bad phone number keeps the form from being sent
         type(R.id.et_sign_up_phone, "1234");
         clickMainButton();
-        assertTrue(((com.google.android.material.textfield.TextInputLayout) page().getView().findViewById(R.id.til_sign_up_phone)).isErrorEnabled());
+        assertTrue(((com.google.android.material.textfield.TextInputLayout) current().getView().findViewById(R.id.til_sign_up_phone)).isErrorEnabled());
         type(R.id.et_sign_up_phone, "0123456789");
         type(R.id.et_sign_up_city, "Penang");
         clickMainButton();

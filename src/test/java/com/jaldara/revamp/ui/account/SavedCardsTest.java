@@ -26,7 +26,7 @@ import java.net.URL;
 public class SavedCardsTest extends AccountTestCase {
 
     private RecyclerView list() {
-        RecyclerView rv = page().getView().findViewById(R.id.rv_list);
+        RecyclerView rv = current().getView().findViewById(R.id.rv_list);
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 720, rv.getMeasuredHeight());
         return rv;
@@ -44,7 +44,7 @@ public class SavedCardsTest extends AccountTestCase {
 
     @Test
     public void editRemoveAndAddThroughBindingPage() throws Exception {
-        start();
+        startAtHome();
         signIn("amy.tan@example.com", "Coffee!2024");
         openCards();
         waitFor("card list", () -> "My Visa".equals(firstCardName()));
@@ -55,7 +55,7 @@ public class SavedCardsTest extends AccountTestCase {
         type(R.id.et_month, "13");
         type(R.id.et_year, "2031");
         clickMainButton();
-        assertEquals(View.VISIBLE, page().getView().findViewById(R.id.tv_error_hints).getVisibility());
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.tv_error_hints).getVisibility());
         type(R.id.et_month, "3");
         clickMainButton();
         waitForPage(ProfilePaymentFragment.class);
@@ -66,7 +66,7 @@ public class SavedCardsTest extends AccountTestCase {
         click(R.id.btn_string_right);
         clickDialog(R.id.btn_right);
         waitForPage(ProfilePaymentFragment.class);
-        waitFor("list empty", () -> page().getView().findViewById(R.id.ll_add_card).getVisibility() == View.VISIBLE);
+        waitFor("list empty", () -> current().getView().findViewById(R.id.ll_add_card).getVisibility() == View.VISIBLE);
 
         click(R.id.ll_add_card);
         View nick = dialogView(dialog(NickNameDialog.class));
@@ -84,7 +84,7 @@ public class SavedCardsTest extends AccountTestCase {
         String receipt = "http://127.0.0.1:" + port + c.getHeaderField("Location");
         shadowOf(wv).getWebViewClient().onPageFinished(wv, receipt);
         idle();
-        waitFor("card added", () -> page().getView().findViewById(R.id.rv_list).getVisibility() == View.VISIBLE
+        waitFor("card added", () -> current().getView().findViewById(R.id.rv_list).getVisibility() == View.VISIBLE
                 && "Work card".equals(firstCardName()));
     }
 }

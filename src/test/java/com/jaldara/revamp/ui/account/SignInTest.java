@@ -18,7 +18,7 @@ public class SignInTest extends AccountTestCase {
 
     @Test
     public void signInKeepingLoggedInStoresTheToken() {
-        start();
+        startAtHome();
         click(R.id.ll_home_account);
         waitForPage(SignInFragment.class);
         type(R.id.et_sign_in_email, "Amy.Tan@example.com ");
@@ -35,7 +35,7 @@ public class SignInTest extends AccountTestCase {
 
     @Test
     public void refusedSignInShowsServerMessageAndResetCodeMailsReset() throws Exception {
-        start();
+        startAtHome();
         click(R.id.ll_home_account);
         SignInFragment signIn = waitForPage(SignInFragment.class);
         // empty fields are refused before any request

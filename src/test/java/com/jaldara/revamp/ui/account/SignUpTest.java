@@ -26,7 +26,7 @@ import java.util.Collections;
 public class SignUpTest extends AccountTestCase {
 
     private SignUpFragment openSignUp() {
-        start();
+        startAtHome();
         activity.bottomBarClicked(GlobalClass.MainBottomBarType.GIFT);
         waitForPage(GiftMainFragment.class);
         clickMainButton();
@@ -62,10 +62,10 @@ public class SignUpTest extends AccountTestCase {
         type(R.id.et_sign_up_name, "Dan");
         pick(R.id.et_sign_up_gender, 1);
         pick(R.id.et_sign_up_state, 0);
-        assertEquals("Kuala Lumpur", ((CustomEditText) page().getView().findViewById(R.id.et_sign_up_state)).getText().toString());
+        assertEquals("Kuala Lumpur", ((CustomEditText) current().getView().findViewById(R.id.et_sign_up_state)).getText().toString());
         // terms not accepted: nothing is sent
         click(R.id.tv_join_now);
-        assertEquals(View.VISIBLE, page().getView().findViewById(R.id.ll_sign_up_tnc_error).getVisibility());
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.ll_sign_up_tnc_error).getVisibility());
         click(R.id.ll_sign_up_tnc);
         click(R.id.tv_join_now);
         waitFor("signed in", () -> StarbucksApplication.IS_LOGIN);

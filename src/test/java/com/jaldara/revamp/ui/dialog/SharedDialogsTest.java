@@ -16,18 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldara.my.R;
 import com.jaldara.revamp.AppTestCase;
 import com.jaldara.revamp.GlobalClass;
-import com.jaldara.revamp.activity.MainActivity;
 import com.jaldara.revamp.ui.account.SignInFragment;
 import com.jaldara.revamp.ui.dialog.blurDialog.CustomAmountBlurDialogFragment;
 import com.jaldara.revamp.ui.dialog.blurDialog.CustomPasscodeBlurDialogFragment;
-import com.jaldara.revamp.ui.home.HomeFragment;
 import com.jaldara.revamp.util.DialogUtil;
 import com.jaldara.revamp.util.MessageDialogUtil;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -38,13 +35,6 @@ import java.util.List;
  * The shared dialogs and the collapsing title, shown on the running main screen.
  */
 public class SharedDialogsTest extends AppTestCase {
-
-    private MainActivity activity;
-
-    private void startAtHome() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("Home", () -> activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container) instanceof HomeFragment);
-    }
 
     private DialogFragment shown() {
         shadowOf(Looper.getMainLooper()).idle();

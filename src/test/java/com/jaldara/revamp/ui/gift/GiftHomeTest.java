@@ -31,7 +31,7 @@ public class GiftHomeTest extends MemberTestCase {
 
     @Test
     public void guestBrowsesSignsInAndSeesHistory() {
-        startApp();
+        startAtHome();
         activity.findViewById(R.id.tab_gift).performClick();
         settle("gift home", () -> current() instanceof GiftMainFragment
                 && ((ViewPager) view(R.id.vp_gift)).getAdapter().getCount() > 0);

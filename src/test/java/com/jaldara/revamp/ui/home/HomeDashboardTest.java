@@ -28,7 +28,7 @@ public class HomeDashboardTest extends HomeTestCase {
         String greeting = hour < 12 ? "Good morning" : hour < 18 ? "Good afternoon" : "Good evening";
         assertTrue(text(R.id.tv_home_title).startsWith(greeting));
         assertEquals("Sign in", text(R.id.tv_home_account));
-        assertEquals(View.INVISIBLE, page().getView().findViewById(R.id.ll_home_inbox).getVisibility());
+        assertEquals(View.INVISIBLE, current().getView().findViewById(R.id.ll_home_inbox).getVisibility());
         // the server's eight promotion cards, then the footer
         assertEquals(9, waitForFeed().getChildCount());
         assertEquals("Join now", text(R.id.tv_main_button));
@@ -40,8 +40,8 @@ public class HomeDashboardTest extends HomeTestCase {
         signIn("amy.tan@example.com", "Coffee!2024");
         assertTrue(text(R.id.tv_home_title).startsWith(greeting + ", Amy"));
         assertEquals("Profile", text(R.id.tv_home_account));
-        assertEquals(View.VISIBLE, page().getView().findViewById(R.id.ll_home_inbox).getVisibility());
-        ImageView inboxIcon = page().getView().findViewById(R.id.iv_home_new_msg);
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.ll_home_inbox).getVisibility());
+        ImageView inboxIcon = current().getView().findViewById(R.id.iv_home_new_msg);
         assertEquals(R.drawable.messages_unread, shadowOf(inboxIcon.getDrawable()).getCreatedFromResId());
         // the member's rewards card comes first
         assertEquals(10, waitForFeed().getChildCount());

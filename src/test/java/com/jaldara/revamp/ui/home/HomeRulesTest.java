@@ -31,19 +31,19 @@ public class HomeRulesTest extends HomeTestCase {
         start();
         clickFeedCard("Holiday Stamp Card");                            // redirect 4: Home opens promotions only when asked
         idle();
-        assertEquals(HomeFragment.class, page().getClass());
+        assertEquals(HomeFragment.class, current().getClass());
         for (String json : new String[]{"{redirectType:0,reference:'x'}", "{redirectType:1}", "{redirectType:5}",
                 "{redirectType:8}", "{redirectType:4,reference:'301'}"}) {
             FeedCardUtil.feedCardDetailAction(new Gson().fromJson(json, HomeFeedCardResult.FeedCardDetailItem.class), activity);
             idle();
-            assertEquals(json, HomeFragment.class, page().getClass());
+            assertEquals(json, HomeFragment.class, current().getClass());
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         openHomeFor("999");                                             // a promotion no longer in the feed
         waitForFeed();
-        assertEquals(HomeFragment.class, page().getClass());
-        assertTrue(page().getArguments().getString("PromotionId") == null);
+        assertEquals(HomeFragment.class, current().getClass());
+        assertTrue(current().getArguments().getString("PromotionId") == null);
     }
 
     @Test
@@ -61,7 +61,7 @@ public class HomeRulesTest extends HomeTestCase {
         assertEquals(1, spans.length);
         assertEquals("Hello  ".length() - 1, title.getSpanStart(spans[0]));
         // Home's title carries the icon of the type the server sent with its greeting
-        android.text.Spanned shown = (android.text.Spanned) ((TextView) page().getView().findViewById(R.id.tv_home_title)).getText();
+        android.text.Spanned shown = (android.text.Spanned) ((TextView) current().getView().findViewById(R.id.tv_home_title)).getText();
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
@@ -70,17 +70,17 @@ public class HomeRulesTest extends HomeTestCase {
         start();
         signIn("amy.tan@example.com", "Coffee!2024");
         openHomeFor("301");                                             // 2 of 5 purchases
-        waitFor("arc", () -> page() instanceof PromotionDetailFragment && page().getView().findViewById(R.id.ap_progress) != null);
-        assertEquals("3 more to go", ((TextView) page().getView().findViewById(R.id.tv_more_to_go)).getText().toString());
-        assertEquals("Get 5 rewards", ((TextView) page().getView().findViewById(R.id.tv_reward_desc)).getText().toString());
-        final ArcProgress arc = page().getView().findViewById(R.id.ap_progress);
+        waitFor("arc", () -> current() instanceof PromotionDetailFragment && current().getView().findViewById(R.id.ap_progress) != null);
+        assertEquals("3 more to go", ((TextView) current().getView().findViewById(R.id.tv_more_to_go)).getText().toString());
+        assertEquals("Get 5 rewards", ((TextView) current().getView().findViewById(R.id.tv_reward_desc)).getText().toString());
+        final ArcProgress arc = current().getView().findViewById(R.id.ap_progress);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(40, arc.getProgress());
 
         openHomeFor("302");                                             // 4 of 6 stamps: a stamp is lit once passed
-        waitFor("stamps", () -> page() instanceof PromotionDetailFragment
-                && ((ViewGroup) page().getView().findViewById(R.id.ll_display_style_layout)).getChildCount() == 2);
-        ViewGroup rows = page().getView().findViewById(R.id.ll_display_style_layout);
+        waitFor("stamps", () -> current() instanceof PromotionDetailFragment
+                && ((ViewGroup) current().getView().findViewById(R.id.ll_display_style_layout)).getChildCount() == 2);
+        ViewGroup rows = current().getView().findViewById(R.id.ll_display_style_layout);
         ViewGroup first = (ViewGroup) rows.getChildAt(0);
         ViewGroup second = (ViewGroup) rows.getChildAt(1);
         assertEquals("4", ((TextView) first.getChildAt(3).findViewById(R.id.tv_index)).getText().toString());

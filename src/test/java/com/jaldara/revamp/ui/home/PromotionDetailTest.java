@@ -36,8 +36,8 @@ public class PromotionDetailTest extends HomeTestCase {
         activity.addFragmentToTopShowBottomBar(home);
         waitForPage(PromotionDetailFragment.class);
         assertEquals("Summer Stamp Card", text(R.id.tv_name));
-        assertEquals(View.VISIBLE, page().getView().findViewById(R.id.tv_non_login_desc).getVisibility());
-        assertEquals(View.VISIBLE, page().getView().findViewById(R.id.view_empty).getVisibility());
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.tv_non_login_desc).getVisibility());
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.view_empty).getVisibility());
         assertEquals("Join now", text(R.id.tv_main_button));
         clickMainButton();
         waitForPage(SignUpFragment.class);
@@ -49,15 +49,15 @@ public class PromotionDetailTest extends HomeTestCase {
 
         // signing in there brings the member back to the same promotion, now with its stamps
         waitForPage(SignInFragment.class);
-        ((android.widget.EditText) page().getView().findViewById(R.id.et_sign_in_email)).setText("amy.tan@example.com");
-        ((android.widget.EditText) page().getView().findViewById(R.id.et_sign_in_pw)).setText("Coffee!2024");
+        ((android.widget.EditText) current().getView().findViewById(R.id.et_sign_in_email)).setText("amy.tan@example.com");
+        ((android.widget.EditText) current().getView().findViewById(R.id.et_sign_in_pw)).setText("Coffee!2024");
         clickMainButton();
-        waitFor("stamps", () -> page() instanceof PromotionDetailFragment
-                && ((ViewGroup) page().getView().findViewById(R.id.ll_display_style_layout)).getChildCount() > 0);
-        ViewGroup rows = page().getView().findViewById(R.id.ll_display_style_layout);
+        waitFor("stamps", () -> current() instanceof PromotionDetailFragment
+                && ((ViewGroup) current().getView().findViewById(R.id.ll_display_style_layout)).getChildCount() > 0);
+        ViewGroup rows = current().getView().findViewById(R.id.ll_display_style_layout);
         assertEquals(2, rows.getChildCount());                          // 6 stamps, 4 a row
         assertEquals(2, ((ViewGroup) rows.getChildAt(1)).getChildCount());
-        assertEquals(View.GONE, page().getView().findViewById(R.id.tv_non_login_desc).getVisibility());
+        assertEquals(View.GONE, current().getView().findViewById(R.id.tv_non_login_desc).getVisibility());
 
         click(R.id.ll_tnc);                                             // terms as HTML, no going back inside
         WebFragment terms = waitForPage(WebFragment.class);
@@ -65,7 +65,7 @@ public class PromotionDetailTest extends HomeTestCase {
         assertEquals(true, org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>One stamp per visit.</p>"));
         back();
         waitForPage(PromotionDetailFragment.class);
-        waitFor("more", () -> page().getView().findViewById(R.id.tv_more).getVisibility() == View.VISIBLE);
+        waitFor("more", () -> current().getView().findViewById(R.id.tv_more).getVisibility() == View.VISIBLE);
         click(R.id.tv_more);                                            // the card's link
         assertEquals("https://www.member-shop.example/promotions/summer",
                 waitForPage(WebFragment.class).getArguments().getString("urlLink"));

@@ -38,15 +38,15 @@ public class InboxTest extends HomeTestCase {
 
         rv.getChildAt(0).findViewById(R.id.btn_delete).performClick();  // the swiped-out delete button
         idle();
-        assertEquals(2, rows(page()).getChildCount());
+        assertEquals(2, rows(current()).getChildCount());
 
         click(R.id.btn_string_right);                                   // edit mode
         assertEquals("Done", text(R.id.tv_right));
-        rv = rows(page());
+        rv = rows(current());
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.rl_left_remove).getVisibility());
         rv.getChildAt(0).findViewById(R.id.iv_remove).performClick();
         idle();
-        assertEquals(1, rows(page()).getChildCount());
+        assertEquals(1, rows(current()).getChildCount());
         click(R.id.btn_string_right);
         assertEquals("Edit", text(R.id.tv_right));
 

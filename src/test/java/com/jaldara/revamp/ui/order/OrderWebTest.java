@@ -17,11 +17,9 @@ import com.jaldara.my.R;
 import com.jaldara.revamp.AppTestCase;
 import com.jaldara.revamp.GlobalClass;
 import com.jaldara.revamp.StarbucksApplication;
-import com.jaldara.revamp.activity.MainActivity;
 import com.jaldara.revamp.ui.account.SignInFragment;
 import com.jaldara.revamp.ui.dialog.blurDialog.CustomPasscodeBlurDialogFragment;
 import com.jaldara.revamp.ui.dialog.StoreLocationDialog;
-import com.jaldara.revamp.ui.home.HomeFragment;
 import com.jaldara.revamp.util.SharedPreferencesUtils;
 import com.jaldara.revamp.util.StoreUtil;
 import com.molpay.molpayxdk.MOLPayActivity;
@@ -29,7 +27,6 @@ import com.molpay.molpayxdk.MOLPayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,13 +36,6 @@ import wendu.dsbridge.DWebView;
 
 /** The Order tab: the ordering page in the activity's DWebView and the page's calls into the app. */
 public class OrderWebTest extends AppTestCase {
-
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container);
-    }
 
     private ShadowWebView web() {
         return shadowOf((android.webkit.WebView) activity.getWvWeb());
@@ -66,10 +56,7 @@ public class OrderWebTest extends AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        activity = controller.get();
-        waitFor("Home", () -> current() instanceof HomeFragment);
+        startAtHome();
         activity.bottomBarClicked(GlobalClass.MainBottomBarType.ORDER);
         waitFor("Order", () -> current() instanceof OrderWebFragment && current().isResumed());
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},

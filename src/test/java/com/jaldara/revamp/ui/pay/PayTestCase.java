@@ -1,7 +1,5 @@
 package com.jaldara.revamp.ui.pay;
 
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,22 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldara.my.R;
 import com.jaldara.revamp.AppTestCase;
 import com.jaldara.revamp.GlobalClass;
-import com.jaldara.revamp.activity.MainActivity;
 import com.jaldara.revamp.ui.account.SignInFragment;
-import com.jaldara.revamp.ui.home.HomeFragment;
 import com.jaldara.revamp.ui.unauthenticated.UnauthenticatedMainFragment;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Pay jobs start from the app's start: Home, the Pay tab, its sign-in button, then the wallet. */
 public abstract class PayTestCase extends AppTestCase {
-
-    protected MainActivity activity;
-
-    protected Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container);
-    }
 
     protected void click(int id) {
         activity.findViewById(id).performClick();
@@ -87,12 +74,7 @@ public abstract class PayTestCase extends AppTestCase {
 
     /** Signs in as the seed account through the Pay tab and waits for the wallet with its cards. */
     protected PayFragment signInToPay() {
-        // a device always has an id; the host leaves it unset
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5e1f00d1c0ffee01");
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        waitFor("Home", () -> current() instanceof HomeFragment);
+        startAtHome();
         activity.bottomBarClicked(GlobalClass.MainBottomBarType.PAY);
         waitFor("Pay sign-in prompt", () -> current() instanceof UnauthenticatedMainFragment);
         click(R.id.tv_main_button2);

@@ -2,9 +2,7 @@ package com.jaldara.revamp.ui.rewards;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,18 +11,12 @@ import androidx.fragment.app.Fragment;
 
 import com.jaldara.my.R;
 import com.jaldara.revamp.AppTestCase;
-import com.jaldara.revamp.GlobalClass;
 import com.jaldara.revamp.StarbucksApplication;
-import com.jaldara.revamp.activity.MainActivity;
 import com.jaldara.revamp.ui.account.SignInFragment;
 import com.jaldara.revamp.ui.home.HomeFragment;
 import com.jaldara.revamp.util.GiftUtil;
 
 import org.junit.Before;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -35,27 +27,14 @@ import java.util.concurrent.Callable;
  */
 public abstract class MemberTestCase extends AppTestCase {
 
-    protected MainActivity activity;
-    protected ActivityController<MainActivity> controller;
-
     /** App state kept in statics that a screen left open by an earlier test would carry over. */
     @Before
     public void resetAppStatics() {
-        GlobalClass.CAN_BACK = true;
         GiftUtil.clearGiftData();
     }
 
-    protected void startApp() {
-        // a device always has an id; Robolectric's has none until one is set
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        activity = controller.get();
-        waitFor("Home", () -> current() instanceof HomeFragment);
-    }
-
     protected void startSignedIn(String email, String password) {
-        startApp();
+        startAtHome();
         click(R.id.ll_home_account);
         waitFor("sign in", () -> current() instanceof SignInFragment);
         signIn(email, password);
@@ -67,10 +46,6 @@ public abstract class MemberTestCase extends AppTestCase {
         ((EditText) activity.findViewById(R.id.et_sign_in_email)).setText(email);
         ((EditText) activity.findViewById(R.id.et_sign_in_pw)).setText(password);
         click(R.id.tv_main_button);
-    }
-
-    protected Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container);
     }
 
     protected void click(int id) {

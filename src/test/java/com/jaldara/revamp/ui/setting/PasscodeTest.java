@@ -27,7 +27,7 @@ public class PasscodeTest extends AccountTestCase {
             R.id.iv_pass_code_keyboard_7, R.id.iv_pass_code_keyboard_8, R.id.iv_pass_code_keyboard_9};
 
     private void openSettingsSignedIn() {
-        start();
+        startAtHome();
         signIn("amy.tan@example.com", "Coffee!2024");
         click(R.id.iv_home_setting);
         waitForPage(SettingFragment.class);
@@ -46,7 +46,7 @@ public class PasscodeTest extends AccountTestCase {
     }
 
     private boolean switchOn() {
-        return ((CompoundButton) page().getView().findViewById(R.id.sw_setting_pass_code)).isChecked();
+        return ((CompoundButton) current().getView().findViewById(R.id.sw_setting_pass_code)).isChecked();
     }
 
     /** Switch off with a passcode set: the option sheet, then one of its rows. */
@@ -133,7 +133,7 @@ public class PasscodeTest extends AccountTestCase {
         enter("9999");
         waitFor("signed out", () -> !StarbucksApplication.IS_LOGIN);
         assertEquals("", SharedPreferencesUtils.getPassCode(activity));
-        waitFor("settings rebuilt", () -> page() instanceof SettingFragment && page().getView() != null
-                && page().getView().findViewById(R.id.rl_sign_in).getVisibility() == View.VISIBLE);
+        waitFor("settings rebuilt", () -> current() instanceof SettingFragment && current().getView() != null
+                && current().getView().findViewById(R.id.rl_sign_in).getVisibility() == View.VISIBLE);
     }
 }

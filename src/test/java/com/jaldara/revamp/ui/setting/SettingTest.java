@@ -32,18 +32,18 @@ public class SettingTest extends AccountTestCase {
     }
 
     private int visibility(int id) {
-        return page().getView().findViewById(id).getVisibility();
+        return current().getView().findViewById(id).getVisibility();
     }
 
     @Test
     public void signedOutSettingsPagesFeedbackShareAndSignIn() {
-        start();
+        startAtHome();
         // the Android build writes the version into the package; the Maven build leaves it out
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = BuildConfig.VERSION_NAME;
         openSettings();
         assertEquals(View.GONE, visibility(R.id.ll_setting_pass_code));
         assertEquals(View.GONE, visibility(R.id.tv_delete_ac));
-        String version = ((TextView) page().getView().findViewById(R.id.tv_app_version)).getText().toString();
+        String version = ((TextView) current().getView().findViewById(R.id.tv_app_version)).getText().toString();
         assertEquals("Version " + BuildConfig.VERSION_NAME, version);
 
         click(R.id.tv_term_of_use);
@@ -74,7 +74,7 @@ public class SettingTest extends AccountTestCase {
 
     @Test
     public void signedInShakeSwitchSignOutAndDeleteAccount() {
-        start();
+        startAtHome();
         signIn("amy.tan@example.com", "Coffee!2024");
         openSettings();
         assertEquals(View.VISIBLE, visibility(R.id.ll_setting_pass_code));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -14,32 +13,22 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldara.my.R;
 import com.jaldara.revamp.AppTestCase;
 import com.jaldara.revamp.GlobalClass;
-import com.jaldara.revamp.activity.MainActivity;
 import com.jaldara.revamp.ui.dialog.StoreLocationDialog;
 import com.jaldara.revamp.ui.dialog.blurDialog.StoreFilterDialogFragment;
-import com.jaldara.revamp.ui.home.HomeFragment;
 import com.jaldara.revamp.util.StoreUtil;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The Stores tab: nearby and all stores, the filter, keyword search and a store's details. */
 public class StoreLocatorTest extends AppTestCase {
-
-    private MainActivity activity;
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container);
-    }
 
     private <T extends Fragment> T shown(Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -79,9 +68,7 @@ public class StoreLocatorTest extends AppTestCase {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         StoreUtil.currentLatitude = 3.1390;
         StoreUtil.currentLongitude = 101.6869;
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        waitFor("Home", () -> current() instanceof HomeFragment);
+        startAtHome();
 
         activity.bottomBarClicked(GlobalClass.MainBottomBarType.Stores);
         waitFor("store list", () -> current() instanceof StoreMainFragment && current().getView() != null
