@@ -452,7 +452,7 @@ public final class StubServer {
     /** Copies the form fields (request name, profile name) into the profile; receiveMessage is the inverse of optOut. */
     private static void applyProfile(Map<String, Object> profile, Req r) {
         String[][] fields = {{"firstName", "firstName"}, {"phoneNumber", "phone"}, {"state", "state"}, {"gender", "gender"},
-                {"dobDay", "dobDay"}, {"dobMonth", "dobMonth"}, {"dobYear", "dobYear"}, {"address", "address"},
+                {"dobDay", "dobDay"}, {"dobMonth", "dobMonth"}, {"dobYear", "dobYear"}, {"address", "address1"},
                 {"zipCode", "zipCode"}, {"city", "city"}};
         for (String[] f : fields) {
             if (r.params.containsKey(f[0])) profile.put(f[1], str(r.params.get(f[0])));
@@ -491,8 +491,9 @@ public final class StubServer {
 
     private Reply forgotSend(Req r) {
         guest(r, null);
-        String email = lc(need(r, "email"));
-        if (!accounts.containsKey(email)) throw fail(3002, "ACCOUNT_NOT_FOUND", "No account uses this e-mail address.");
+        // The app judges this request by its HTTP status alone, so it is refused with a 400.
+        String email = lc(str(r.params.get("email")));
+        if (!accounts.containsKey(email)) throw new Fail(400, 3002, "ACCOUNT_NOT_FOUND", "No account uses this e-mail address.");
         resetTokens.put(email, newToken());
         return ok(r, null);
     }

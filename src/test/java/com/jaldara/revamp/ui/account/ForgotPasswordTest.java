@@ -15,6 +15,7 @@ import com.jaldara.revamp.ui.ResetPasswordWebFragment;
 import com.jaldara.revamp.ui.home.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: forgot password from Sign in; new password with the mailed token; reset through the web page. */
 public class ForgotPasswordTest extends AccountTestCase {
@@ -26,6 +27,9 @@ public class ForgotPasswordTest extends AccountTestCase {
         waitForPage(SignInFragment.class);
         click(R.id.tv_sign_in_forgot_pw);
         waitForPage(ForgotPWFragment.class);
+        type(R.id.et_forgot_pw_email, "nobody@example.com");
+        clickMainButton();
+        waitFor("refusal", () -> !ShadowDialog.getLatestDialog().isShowing() && current() instanceof ForgotPWFragment);
         type(R.id.et_forgot_pw_email, "ben.lim@example.com");
         clickMainButton();
         waitForPage(ForgotPWSuccessFragment.class);

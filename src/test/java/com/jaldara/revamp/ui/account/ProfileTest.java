@@ -72,6 +72,7 @@ public class ProfileTest extends AccountTestCase {
         assertTrue(((com.google.android.material.textfield.TextInputLayout) current().getView().findViewById(R.id.til_sign_up_phone)).isErrorEnabled());
         type(R.id.et_sign_up_phone, "0123456789");
         type(R.id.et_sign_up_city, "Penang");
+        type(R.id.et_sign_up_address, "3 Jalan Telawi");
         clickMainButton();
         assertEquals(activity.getString(R.string.manage_account_successful), dialogText());
         clickDialog(R.id.btn_right);
@@ -81,7 +82,8 @@ public class ProfileTest extends AccountTestCase {
         waitForPage(ProfileFragment.class);
         click(R.id.ll_personal);
         waitForPage(ManageAccountFragment.class);
-        waitFor("updated profile", () -> "Penang".equals(text(R.id.et_sign_up_city)) && "0123456789".equals(text(R.id.et_sign_up_phone)));
+        waitFor("updated profile", () -> "Penang".equals(text(R.id.et_sign_up_city)) && "0123456789".equals(text(R.id.et_sign_up_phone))
+                && "3 Jalan Telawi".equals(text(R.id.et_sign_up_address)));
 
         click(R.id.tv_sign_up_change_pw);
         waitForPage(ChangePWFragment.class);

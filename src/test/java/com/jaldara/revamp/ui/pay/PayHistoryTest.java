@@ -45,5 +45,6 @@ public class PayHistoryTest extends PayTestCase {
         row(history(), 0).findViewById(R.id.ll_item_pay_tran_bg).performClick();
         waitFor("receipt", () -> current() instanceof PayTransactionHistoryDetailsFragment && current().getView() != null);
         assertEquals("Bukit Bintang", ((TextView) activity.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("14.50", ((TextView) activity.findViewById(R.id.ll_item_list).findViewById(R.id.tv_amount)).getText().toString());
     }
 }
