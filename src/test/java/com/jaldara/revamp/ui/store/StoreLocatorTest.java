@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -37,6 +39,17 @@ public class StoreLocatorTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** A user's tap at the middle of the view on screen. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private RecyclerView list(int id) {
@@ -99,14 +112,16 @@ public class StoreLocatorTest extends AppTestCase {
 
         // keyword search within the filtered stores: Bintang is no drive-thru, so clear the filter first
         StoreUtil.clearFilterCount();
-        current().getView().findViewById(R.id.rl_search).performClick();
+        tap(current().getView().findViewById(R.id.rl_search));
         waitFor("search", () -> current() instanceof StoreKeywordSearchFragment && current().getView() != null);
         ((EditText) current().getView().findViewById(R.id.et_keyword)).setText("BINTANG");
         waitFor("match", () -> list(R.id.rv_list).getAdapter().getItemCount() == 1);
         assertTrue(rowName(list(R.id.rv_list), 0).contains("Bintang"));
         ((EditText) current().getView().findViewById(R.id.et_keyword)).setText("nowhere");
         waitFor("no match", () -> list(R.id.rv_list).getAdapter().getItemCount() == 0);
-        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.tv_empty).getVisibility());
+        TextView empty = current().getView().findViewById(R.id.tv_empty);
+        assertTrue(empty.isShown());
+        assertEquals("No stores match your search.", empty.getText().toString());
         activity.onBackPressed();
 
         // details of the selected store: hours, call, directions
