@@ -884,13 +884,11 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     /**
-     * Markers are redrawn first (once the map is ready), so the selected icon and camera move are
-     * done before the panel changes.
+     * Markers are redrawn first, so the selected icon and camera move are done before the panel
+     * changes.
      */
     private void updateSelectedLocationlayout(boolean shouldShowSpecificStore) {
-        if (mMap != null) {
-            updateMapLayout();
-        }
+        updateMapLayout();
         setMapLayout(shouldShowSpecificStore);
     }
 

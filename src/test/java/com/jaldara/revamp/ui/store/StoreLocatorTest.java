@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,18 +20,37 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.jaldara.my.R;
 import com.jaldara.revamp.AppTestCase;
 import com.jaldara.revamp.GlobalClass;
-import com.jaldara.revamp.ui.dialog.StoreLocationDialog;
+import com.jaldara.revamp.adapter.StoreRecycleAdapter;
 import com.jaldara.revamp.ui.dialog.blurDialog.StoreFilterDialogFragment;
 import com.jaldara.revamp.util.StoreUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
-/** The Stores tab: nearby and all stores, the filter, keyword search and a store's details. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The Stores tab: nearby and all stores on the list and map, the filter, keyword search and a store's details. */
+@Config(shadows = StoreLocatorTest.PlayServicesLocation.class)
 public class StoreLocatorTest extends AppTestCase {
 
     private <T extends Fragment> T shown(Class<T> type) {
@@ -39,6 +60,38 @@ public class StoreLocatorTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The host's Play services: keeps the location callbacks the app registers, to hand them fixes. */
+    @Implements(FusedLocationProviderClient.class)
+    public static class PlayServicesLocation {
+        static final Map<LocationCallback, Looper> callbacks = new LinkedHashMap<>();
+
+        @Implementation
+        protected Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+            callbacks.put(callback, looper);
+            return Tasks.forResult(null);
+        }
+
+        @Implementation
+        protected Task<Void> removeLocationUpdates(LocationCallback callback) {
+            callbacks.remove(callback);
+            return Tasks.forResult(null);
+        }
+
+        @Resetter
+        public static void reset() {
+            callbacks.clear();
+        }
+
+        static void deliver(double latitude, double longitude) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            for (Map.Entry<LocationCallback, Looper> c : new ArrayList<>(callbacks.entrySet())) {
+                new Handler(c.getValue()).post(() -> c.getKey().onLocationResult(LocationResult.create(Collections.singletonList(fix))));
+            }
+        }
     }
 
     /** A user's tap at the middle of the view on screen. */
@@ -74,24 +127,47 @@ public class StoreLocatorTest extends AppTestCase {
 
     @Test
     public void findsNearbyStoresFiltersSearchesAndShowsDetails() throws Exception {
-        // the device: location allowed, GPS off, last fix near Kuala Lumpur's centre
+        // the device: location allowed, GPS on; the fix near Kuala Lumpur's centre comes once asked for
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        StoreUtil.currentLatitude = 3.1390;
-        StoreUtil.currentLongitude = 101.6869;
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         startAtHome();
 
         activity.bottomBarClicked(GlobalClass.MainBottomBarType.Stores);
-        waitFor("store list", () -> current() instanceof StoreMainFragment && current().getView() != null
-                && list(R.id.rv_item).getAdapter().getItemCount() == 6);
-        assertTrue("GPS off: the location prompt shows", shown(StoreLocationDialog.class) != null);
-        shown(StoreLocationDialog.class).dismiss();
+        waitFor("store list and location request", () -> current() instanceof StoreMainFragment && current().getView() != null
+                && list(R.id.rv_item).getAdapter().getItemCount() == 3 && !PlayServicesLocation.callbacks.isEmpty());
+        PlayServicesLocation.deliver(3.1390, 101.6869);
+        waitFor("nearby stores", () -> list(R.id.rv_item).getAdapter().getItemCount() == 6);
         RecyclerView rows = list(R.id.rv_item);
+        StoreRecycleAdapter adapter = (StoreRecycleAdapter) rows.getAdapter();
+        RecyclerView.ViewHolder header = adapter.onCreateHeaderViewHolder(rows);
+        adapter.onBindHeaderViewHolder(header, 0);
+        assertEquals("Nearby", ((TextView) header.itemView.findViewById(R.id.tv_nearby)).getText().toString());
         assertEquals("nearest first", "Central Market", rowName(rows, 0));
+        assertEquals("1.2km", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("Bukit Bintang", rowName(rows, 1));
         assertEquals("Gurney Drive", rowName(rows, 2));
+
+        // the map: a marker per store and one at the user's position; tapping a store's marker selects it
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) current().getView().findViewById(R.id.view_map)).getMapAsync(m -> map[0] = m);
+        idle();
+        assertEquals(4, map[0].getMarkers().size());
+        Marker bintang = null;
+        int atUser = 0;
+        for (Marker m : map[0].getMarkers()) {
+            if (m.getPosition().latitude == 3.1390 && m.getPosition().longitude == 101.6869) {
+                atUser++;
+            } else if (m.getPosition().latitude == 3.1466) {
+                bintang = m;
+            }
+        }
+        assertEquals(1, atUser);
+        map[0].performMarkerClick(bintang);
+        idle();
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.ll_specific_store).getVisibility());
+        assertEquals("Bukit Bintang", ((TextView) current().getView().findViewById(R.id.tv_select_name)).getText().toString());
 
         // filter: drive-thru only
         current().getView().findViewById(R.id.tv_filter).performClick();
