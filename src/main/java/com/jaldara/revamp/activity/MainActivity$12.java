@@ -1,6 +1,6 @@
 /*
- * Dialog button action that opens the given URL in a WebFragment through the activity's
- * replaceFragmentNoBottomBar. The fragment's title is the reset-password button string.
+ * Dialog button action that opens the given URL in a ResetPasswordWebFragment through the
+ * activity's replaceFragmentNoBottomBar. The fragment's title is the reset-password button string.
  */
 package com.jaldara.revamp.activity;
 
@@ -10,7 +10,7 @@ import com.jaldara.my.R;
 
 import com.jaldara.revamp.listener.MsgDialogBtnListener;
 import com.jaldara.revamp.ui.BaseFragment;
-import com.jaldara.revamp.ui.WebFragment;
+import com.jaldara.revamp.ui.ResetPasswordWebFragment;
 
 final class MainActivity$12 implements MsgDialogBtnListener {
     private MainActivity activity;
@@ -23,7 +23,7 @@ final class MainActivity$12 implements MsgDialogBtnListener {
 
     @Override
     public final void onClick() {
-        BaseFragment fragment = new WebFragment();
+        BaseFragment fragment = new ResetPasswordWebFragment();
         Bundle bundle = new Bundle();
         // The title is read from the activity's resources when the action runs, not when it is
         // created.

@@ -1,7 +1,6 @@
 /*
- * Runnable that shows the sign-up form once the registration link's token was accepted, and does
- * nothing when the activity is null. The accepting reply carries no email in this version, so the
- * form starts without one.
+ * Runnable that shows the sign-up form, with the e-mail from the accepting reply, once the
+ * registration link's token was accepted, and does nothing when the activity is null.
  */
 package com.jaldara.revamp.activity;
 
@@ -9,6 +8,7 @@ import android.os.Bundle;
 
 import com.jaldara.revamp.GradleConfig;
 import com.jaldara.revamp.net.event.BaseEvent;
+import com.jaldara.revamp.net.event.RegisterEmailValidateEvent;
 import com.jaldara.revamp.ui.BaseFragment;
 import com.jaldara.revamp.ui.account.SignUpFragment;
 
@@ -24,9 +24,11 @@ final class MainActivity$5 implements Runnable {
     @Override
     public final void run() {
         if (this.activity != null) {
+            String email = ((RegisterEmailValidateEvent) this.paused).getRegisterEmailValidateResult().getEmail();
             boolean logEnabled = GradleConfig.IS_LOGCAT;
             BaseFragment fragment = new SignUpFragment();
             Bundle bundle = new Bundle();
+            bundle.putString("email", email);
             fragment.setArguments(bundle);
             this.activity.replaceFragmentNoBottomBar(fragment);
         }

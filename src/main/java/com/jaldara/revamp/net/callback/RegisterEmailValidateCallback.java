@@ -4,8 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.jaldara.revamp.net.ShapeSecurity;
 import com.jaldara.revamp.net.api.APIUtil;
-import com.jaldara.revamp.net.event.BaseEvent;
+import com.jaldara.revamp.net.event.RegisterEmailValidateEvent;
 import com.jaldara.revamp.net.result.BaseResult;
+import com.jaldara.revamp.net.result.RegisterEmailValidateResult;
 import com.jaldara.revamp.util.LogUtil;
 
 import retrofit2.Call;
@@ -13,11 +14,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for checking a registration email token; only the envelope status is passed on.
+ * Callback for checking a registration email token; passes on the e-mail read from the "result"
+ * object of the reply.
  */
 public class RegisterEmailValidateCallback extends BaseCallBack implements Callback<JsonElement> {
 
-    BaseEvent baseEvent = new BaseEvent();
+    RegisterEmailValidateEvent baseEvent = new RegisterEmailValidateEvent();
 
     public RegisterEmailValidateCallback(Call<JsonElement> call, APICustomObject apiCustomObject) {
         super(call, apiCustomObject);
@@ -32,6 +34,7 @@ public class RegisterEmailValidateCallback extends BaseCallBack implements Callb
         if (response.isSuccessful()) {
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             if (baseResult.getStatus() == 0) {
+                baseEvent.setRegisterEmailValidateResult(new Gson().fromJson(response.body().getAsJsonObject().getAsJsonObject("result"), RegisterEmailValidateResult.class));
                 baseEvent.setSuccess(true);
             } else {
                 baseEvent.setMessage(baseResult.getCustomeMessage());

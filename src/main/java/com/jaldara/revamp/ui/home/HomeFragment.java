@@ -105,6 +105,7 @@ public class HomeFragment extends BaseFragment {
                 // shows.
                 if (cardObjects.size() > 0) {
                     buttonTitle = getMainButtonHasBalanceString(cardObjects.get(0));
+                    checkIsShowAddMoneyButton(cardObjects.get(0).getBalance());
                     callCardListApi();
                 }
             } else {
@@ -323,9 +324,7 @@ public class HomeFragment extends BaseFragment {
             // is checked against it while the list is being rebuilt.
             if (!TextUtils.isEmpty(tempPromotionId)) {
                 HomeFeedCardResult.FeedCard feedCard = feedCards.get(i);
-                // Opening the promotion needs both redirect type 4 and a matching reference. Case
-                // 4 in handleFeedCardAction deliberately does nothing, so this path is the only
-                // one that opens it.
+                // Opening the promotion needs both redirect type 4 and a matching reference.
                 if (feedCard.getRedirectType() == 4 && feedCard.getReference().equals(tempPromotionId)) {
                     goPromotionDetailFragment(feedCard);
                 }
@@ -596,7 +595,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Logs the click, then dispatches on redirect type. Types 0, 4 and unknown values do nothing.
+     * Logs the click, then dispatches on redirect type. Type 0 and unknown values do nothing.
      */
     private void handleFeedCardAction(HomeFeedCardResult.FeedCard fc) {
         GAManager.sendEvent(StarbucksApplication.getInstance(), GAEvent.CATEGORY_HOME, GAEvent.ACTION_FEED_CARD,
@@ -627,6 +626,7 @@ public class HomeFragment extends BaseFragment {
                 FeedCardUtil.orderAction(WebServiceModel.mainActivity);
                 break;
             case 4:
+                goPromotionDetailFragment(fc);
                 break;
             case 6:
             case 7:
@@ -705,6 +705,7 @@ public class HomeFragment extends BaseFragment {
         tv_start_count.setText(upcomingRewardPoint + " ");
         tv_start_count.setTextColor(memberLevelColor);
         tv_start_count.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableStar, null);
+        setUntilReward(currentMemberLevel, feedCard, memberLevelColor, drawableStar, tv_start_count, tv_start, tv_until);
 
         // A positive earned count shows the redeem button and its count. Otherwise both "until"
         // rows are hidden but keep their space.

@@ -37,8 +37,8 @@ public class HomeDashboardTest extends HomeTestCase {
         back();
 
         waitForFeed();
-        signIn("amy.tan@example.com", "Coffee!2024");
-        assertTrue(text(R.id.tv_home_title).startsWith(greeting + ", Amy"));
+        signIn("ben.lim@example.com", "Latte!2024");
+        assertTrue(text(R.id.tv_home_title).startsWith(greeting + ", Ben"));
         assertEquals("Profile", text(R.id.tv_home_account));
         assertEquals(View.VISIBLE, current().getView().findViewById(R.id.ll_home_inbox).getVisibility());
         ImageView inboxIcon = current().getView().findViewById(R.id.iv_home_new_msg);
@@ -46,6 +46,7 @@ public class HomeDashboardTest extends HomeTestCase {
         // the member's rewards card comes first
         assertEquals(10, waitForFeed().getChildCount());
         assertTrue(waitForFeed().getChildAt(0).findViewById(R.id.tv_reward_title) != null);
+        assertEquals(" 38.00 ", text(R.id.tv_start_count));                // stars still needed for the next reward
 
         // before the pay page was ever opened the button offers it; afterwards it shows the balance
         assertEquals("Pay in store", text(R.id.tv_main_button));
@@ -55,7 +56,9 @@ public class HomeDashboardTest extends HomeTestCase {
         waitForPage(PayPopupFragment.class);
         back();
         waitForFeed();
-        waitFor("balance", () -> text(R.id.tv_main_button).contains("85.50"));
+        waitFor("balance", () -> text(R.id.tv_main_button).contains("RM5.00"));
+        assertEquals("Add money", text(R.id.tv_main_button2));              // a balance under 50
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_main_button2).getVisibility());
 
         click(R.id.iv_home_setting);
         waitForPage(SettingFragment.class);

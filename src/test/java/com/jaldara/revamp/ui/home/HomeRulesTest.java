@@ -29,9 +29,6 @@ public class HomeRulesTest extends HomeTestCase {
     @Test
     public void cardActionsWithoutATargetStayOnHome() {
         start();
-        clickFeedCard("Holiday Stamp Card");                            // redirect 4: Home opens promotions only when asked
-        idle();
-        assertEquals(HomeFragment.class, current().getClass());
         for (String json : new String[]{"{redirectType:0,reference:'x'}", "{redirectType:1}", "{redirectType:5}",
                 "{redirectType:8}", "{redirectType:4,reference:'301'}"}) {
             FeedCardUtil.feedCardDetailAction(new Gson().fromJson(json, HomeFeedCardResult.FeedCardDetailItem.class), activity);
@@ -69,7 +66,7 @@ public class HomeRulesTest extends HomeTestCase {
     public void promotionShowsAnArcForStyleOneAndStampsForStyleTwo() {
         start();
         signIn("amy.tan@example.com", "Coffee!2024");
-        openHomeFor("301");                                             // 2 of 5 purchases
+        clickFeedCard("Holiday Stamp Card");                            // 2 of 5 purchases
         waitFor("arc", () -> current() instanceof PromotionDetailFragment && current().getView().findViewById(R.id.ap_progress) != null);
         assertEquals("3 more to go", ((TextView) current().getView().findViewById(R.id.tv_more_to_go)).getText().toString());
         assertEquals("Get 5 rewards", ((TextView) current().getView().findViewById(R.id.tv_reward_desc)).getText().toString());
@@ -77,7 +74,9 @@ public class HomeRulesTest extends HomeTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(40, arc.getProgress());
 
-        openHomeFor("302");                                             // 4 of 6 stamps: a stamp is lit once passed
+        back();
+        waitForFeed();
+        clickFeedCard("Summer Stamp Card");                             // 4 of 6 stamps: a stamp is lit once passed
         waitFor("stamps", () -> current() instanceof PromotionDetailFragment
                 && ((ViewGroup) current().getView().findViewById(R.id.ll_display_style_layout)).getChildCount() == 2);
         ViewGroup rows = current().getView().findViewById(R.id.ll_display_style_layout);
