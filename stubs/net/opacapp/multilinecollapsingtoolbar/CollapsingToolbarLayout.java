@@ -8,6 +8,11 @@ package net.opacapp.multilinecollapsingtoolbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+
+import com.google.android.material.internal.CollapsingTextHelper;
+
+import java.lang.reflect.Field;
 
 public class CollapsingToolbarLayout extends com.google.android.material.appbar.CollapsingToolbarLayout {
 
@@ -36,6 +41,24 @@ public class CollapsingToolbarLayout extends com.google.android.material.appbar.
         // material would add the extra lines' height on top.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             setMeasuredDimension(getMeasuredWidth(), MeasureSpec.getSize(heightMeasureSpec));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // Material keeps the collapsed title's room in a view it adds to the Toolbar after the
+        // shared top bar, which fills the Toolbar and leaves that room empty; with no room material
+        // draws no title at all. The title collapses into the pinned top bar's centre instead.
+        try {
+            Field field = com.google.android.material.appbar.CollapsingToolbarLayout.class.getDeclaredField("collapsingTextHelper");
+            field.setAccessible(true);
+            CollapsingTextHelper title = (CollapsingTextHelper) field.get(this);
+            title.setCollapsedBounds(0, getHeight() - getMinimumHeight(), getWidth(), getHeight());
+            title.setCollapsedTextGravity(Gravity.CENTER);
+            title.recalculate();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
