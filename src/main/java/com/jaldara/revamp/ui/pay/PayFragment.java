@@ -563,9 +563,10 @@ public class PayFragment extends BaseFragment {
     }
     private void showCardLayout(){
 
-        // On an empty or missing list this returns early. The other-card and suspended grids are
-        // then left holding whatever they showed before.
-        if(cardList==null||cardList.isEmpty()){
+        // On a missing list this returns early. The other-card and suspended grids are then left
+        // holding whatever they showed before; an empty list offers Add card like one with no
+        // active card.
+        if(cardList==null){
             llFirstCard.setVisibility(View.GONE);
             ((MainActivity) getActivity()).setButton2Visibility(false);
             return;

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.jaldara.revamp.GlobalClass;
 import com.jaldara.revamp.R;
 import com.jaldara.revamp.StarbucksApplication;
 import com.jaldara.revamp.ui.ResetPasswordWebFragment;
 import com.jaldara.revamp.ui.home.HomeFragment;
+import com.jaldara.revamp.ui.pay.PayFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +71,10 @@ public class ForgotPasswordTest extends AccountTestCase {
         activity.getSupportFragmentManager().popBackStackImmediate();
         waitForPage(HomeFragment.class);
         signIn("chloe.ng@example.com", "Mocha!2025");
+        // a member with no card: Pay offers only Add card
+        activity.bottomBarClicked(GlobalClass.MainBottomBarType.PAY);
+        waitFor("Add card", () -> current() instanceof PayFragment && current().getView().findViewById(R.id.rl_add_card).isShown());
+        assertFalse(current().getView().findViewById(R.id.rv_other_card).isShown());
     }
 
     @Test
