@@ -1,6 +1,7 @@
 package com.jaldara.revamp.ui.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +38,7 @@ public class GiftHomeTest extends MemberTestCase {
                 && ((ViewPager) view(R.id.vp_gift)).getAdapter().getCount() > 0);
         // first category is the featured one, the others are listed below it
         assertEquals("Thanks", ((TextView) view(R.id.tv_featured_name)).getText().toString());
+        assertFalse("no gift was sent, so no sent confirmation", view(R.id.tv_send_new_gift).isShown());
         assertEquals(2, ((ViewPager) view(R.id.vp_gift)).getAdapter().getCount());
         RecyclerView categories = (RecyclerView) view(R.id.rv_item);
         assertEquals(1, categories.getAdapter().getItemCount());
