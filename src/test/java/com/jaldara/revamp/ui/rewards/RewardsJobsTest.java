@@ -107,6 +107,7 @@ public class RewardsJobsTest extends MemberTestCase {
                 && ((RecyclerView) view(R.id.rv_rewards_campaign)).getChildCount() > 0);
         RecyclerView list = (RecyclerView) view(R.id.rv_rewards_campaign);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, view(R.id.ll_rewards_campaign_no_activity).getVisibility());
         assertEquals("HOLIDAY STAMPS", ((TextView) list.getChildAt(0).findViewById(R.id.tv_reward_campaign_name)).getText().toString());
     }
 
