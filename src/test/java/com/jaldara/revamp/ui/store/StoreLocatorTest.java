@@ -145,7 +145,7 @@ public class StoreLocatorTest extends AppTestCase {
         adapter.onBindHeaderViewHolder(header, 0);
         assertEquals("Nearby", ((TextView) header.itemView.findViewById(R.id.tv_nearby)).getText().toString());
         assertEquals("nearest first", "Central Market", rowName(rows, 0));
-        assertEquals("1.2km", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("1.2 km", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("Bukit Bintang", rowName(rows, 1));
         assertEquals("Gurney Drive", rowName(rows, 2));
 
