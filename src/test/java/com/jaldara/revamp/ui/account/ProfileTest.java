@@ -66,6 +66,9 @@ public class ProfileTest extends AccountTestCase {
         waitForPage(ManageAccountFragment.class);
         waitFor("profile shown", () -> "amy.tan@example.com".equals(text(R.id.et_manage_account_email)));
         assertEquals("Amy", text(R.id.et_sign_up_name));
+        // the saved birthday shows read-only; sign-up's password and terms rows do not
+        assertTrue(current().getView().findViewById(R.id.et_sign_up_birthday_txt).isShown());
+        assertFalse(current().getView().findViewById(R.id.et_sign_up_pwd).isShown() || current().getView().findViewById(R.id.ll_sign_up_tnc).isShown());
         // a bad phone number keeps the form from being sent
         type(R.id.et_sign_up_phone, "1234");
         clickMainButton();

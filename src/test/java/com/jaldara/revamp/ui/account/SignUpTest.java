@@ -53,6 +53,7 @@ public class SignUpTest extends AccountTestCase {
     @Test
     public void signUpWithCardThenSignedInOnGift() {
         openSignUp();
+        assertFalse(current().getView().findViewById(R.id.ll_manage_account).isShown());
         type(R.id.et_sign_up_email, "dan.koh@example.com");
         type(R.id.et_sign_up_pwd, "Flat!White9");
         type(R.id.et_sign_up_confirm_pwd, "Flat!White9");
