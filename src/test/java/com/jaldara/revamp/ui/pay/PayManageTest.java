@@ -1,6 +1,7 @@
 package com.jaldara.revamp.ui.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -49,6 +50,8 @@ public class PayManageTest extends PayTestCase {
 
         row(list(R.id.rv_suspended_card), 0).findViewById(R.id.btn_manage).performClick();
         waitFor("manage lost card", () -> current() instanceof PayManageFragment && current().getView() != null);
+        // a suspended card can't be the default: its row hides with its toggle
+        assertFalse(activity.findViewById(R.id.iv_default_on_btn).isShown() || activity.findViewById(R.id.iv_default_off_btn).isShown());
         click(R.id.ll_remove);
         waitFor("remove?", () -> inDialog(R.id.btn_right) != null);
         inDialog(R.id.btn_right).performClick();
