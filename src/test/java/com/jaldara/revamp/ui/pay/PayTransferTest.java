@@ -1,6 +1,7 @@
 package com.jaldara.revamp.ui.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ public class PayTransferTest extends PayTestCase {
         click(R.id.ll_transfer_balance);
         waitFor("transfer sheet", () -> inDialog(R.id.et_transfer_amount) != null);
         assertEquals("RM20.00", ((TextView) inDialog(R.id.et_to_card)).getText().toString());
+        assertFalse(inDialog(R.id.et_from_final_card).isShown()); // the new balance shows only on the confirm sheet
 
         inDialog(R.id.et_transfer_amount).performClick();
         waitFor("amount list", () -> inDialog(R.id.rv_list) != null);
