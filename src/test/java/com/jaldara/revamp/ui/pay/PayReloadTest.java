@@ -1,6 +1,7 @@
 package com.jaldara.revamp.ui.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,13 +27,14 @@ public class PayReloadTest extends PayTestCase {
 
         click(R.id.tv_main_button2);
         waitFor("reload sheet", () -> inDialog(R.id.et_amount) != null);
+        assertFalse(inDialog(R.id.ll_new_balance).isShown()); // the new balance shows only on the confirm sheet
         inDialog(R.id.et_amount).performClick();
         waitFor("custom amount", () -> inDialog(R.id.et_custom_amount) != null);
         ((EditText) inDialog(R.id.et_custom_amount)).setText("30");
         inDialog(R.id.tv_button).performClick();
         waitFor("amount", () -> ((TextView) inDialog(R.id.et_amount)).getText().toString().contains("30"));
         inDialog(R.id.tv_button).performClick();
-        waitFor("confirm sheet", () -> inDialog(R.id.ll_new_balance) != null);
+        waitFor("confirm sheet", () -> inDialog(R.id.ll_new_balance) != null && inDialog(R.id.ll_new_balance).isShown());
         assertEquals("RM115.50", ((TextView) inDialog(R.id.et_new_balance)).getText().toString());
         inDialog(R.id.tv_button).performClick();
         waitFor("passcode", () -> inDialog(R.id.iv_pass_code_keyboard_1) != null);

@@ -35,7 +35,7 @@ public class PayTransferTest extends PayTestCase {
         inDialog(R.id.tv_button).performClick();
         waitFor("amount", () -> "RM15.50".equals(((TextView) inDialog(R.id.et_transfer_amount)).getText().toString()));
         inDialog(R.id.tv_button).performClick();
-        waitFor("confirm sheet", () -> inDialog(R.id.et_from_final_card) != null);
+        waitFor("confirm sheet", () -> inDialog(R.id.et_from_final_card) != null && inDialog(R.id.et_from_final_card).isShown());
         assertEquals("RM70.00", ((TextView) inDialog(R.id.et_from_final_card)).getText().toString());
         inDialog(R.id.tv_button).performClick();
         waitFor("passcode", () -> inDialog(R.id.iv_pass_code_keyboard_2) != null);
