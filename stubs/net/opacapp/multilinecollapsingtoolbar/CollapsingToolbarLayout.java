@@ -16,6 +16,18 @@ import java.lang.reflect.Field;
 
 public class CollapsingToolbarLayout extends com.google.android.material.appbar.CollapsingToolbarLayout {
 
+    /** Material's private title helper, looked up once rather than on every layout pass. */
+    private static final Field TEXT_HELPER;
+
+    static {
+        try {
+            TEXT_HELPER = com.google.android.material.appbar.CollapsingToolbarLayout.class.getDeclaredField("collapsingTextHelper");
+            TEXT_HELPER.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     public CollapsingToolbarLayout(Context context) {
         super(context);
         setExtraMultilineHeightEnabled(true);
@@ -51,13 +63,11 @@ public class CollapsingToolbarLayout extends com.google.android.material.appbar.
         // shared top bar, which fills the Toolbar and leaves that room empty; with no room material
         // draws no title at all. The title collapses into the pinned top bar's centre instead.
         try {
-            Field field = com.google.android.material.appbar.CollapsingToolbarLayout.class.getDeclaredField("collapsingTextHelper");
-            field.setAccessible(true);
-            CollapsingTextHelper title = (CollapsingTextHelper) field.get(this);
+            CollapsingTextHelper title = (CollapsingTextHelper) TEXT_HELPER.get(this);
             title.setCollapsedBounds(0, getHeight() - getMinimumHeight(), getWidth(), getHeight());
             title.setCollapsedTextGravity(Gravity.CENTER);
             title.recalculate();
-        } catch (ReflectiveOperationException e) {
+        } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }
