@@ -120,12 +120,14 @@ public abstract class AppTestCase {
         fail("timed out waiting for " + what);
     }
 
-    /** Starts the app as the launcher does and waits for Home. */
+    /** Starts the app as the launcher does and waits for Home and its guest token. */
     protected MainActivity startAtHome() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         activity = controller.get();
         waitForPage(HomeFragment.class);
+        // a user acts once Home has its guest token; a sign-in sent before that reply is overwritten by it
+        waitFor("guest token", () -> StarbucksApplication.ACCESS_TOKEN != null);
         return activity;
     }
 

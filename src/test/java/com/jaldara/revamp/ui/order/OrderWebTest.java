@@ -79,7 +79,6 @@ public class OrderWebTest extends AppTestCase {
         openOrderTab();
         assertEquals("http://127.0.0.1:" + port + "/mop/entry", web().getLastLoadedUrl());
         assertTrue("GPS off: the location prompt shows", showing(StoreLocationDialog.class));
-        waitFor("guest token", () -> StarbucksApplication.ACCESS_TOKEN != null);
         pageCalls("finishLoad", "null");
         assertEquals("location, then the guest's authorization", "dsBridge._handle(\"authorization\",[\""
                 + StarbucksApplication.ACCESS_TOKEN + "\",false])",
