@@ -94,14 +94,24 @@ public class StoreLocatorTest extends AppTestCase {
         }
     }
 
-    /** A user's tap at the middle of the view on screen. */
+    /** A user's tap at the middle of the view on screen, as the screen is laid out. */
     private static void tap(View v) {
+        drag(v, 0);
+    }
+
+    /** A finger put at the middle of the view, moved up by dy pixels in steps and lifted. */
+    private static void drag(View v, int dy) {
+        v.requestLayout();
+        idle();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        for (int step = 1; step <= 10 && dy != 0; step++) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - dy * step / 10f, 0));
+        }
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x, y - dy, 0));
         idle();
     }
 
@@ -148,6 +158,9 @@ public class StoreLocatorTest extends AppTestCase {
         assertEquals("1.2 km", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("Bukit Bintang", rowName(rows, 1));
         assertEquals("Gurney Drive", rowName(rows, 2));
+        // the list scrolls under a finger, within its own height below the map
+        drag(rows, 200);
+        assertTrue(rows.computeVerticalScrollOffset() > 0);
 
         // the map: a marker per store and one at the user's position; tapping a store's marker selects it
         GoogleMap[] map = new GoogleMap[1];
@@ -179,10 +192,8 @@ public class StoreLocatorTest extends AppTestCase {
         waitFor("filtered", () -> list(R.id.rv_item).getAdapter().getItemCount() == 2);
         assertEquals(1, StoreUtil.getSelectedFilterCount());
 
-        // select the store in the list: its panel with the distance
-        rowName(rows, 0);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_bg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // select the store in the list by a touch on its name: its panel with the distance
+        tap(list(R.id.rv_item).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
         assertEquals(View.VISIBLE, current().getView().findViewById(R.id.ll_specific_store).getVisibility());
         assertEquals("Gurney Drive", ((TextView) current().getView().findViewById(R.id.tv_select_name)).getText().toString());
 
@@ -190,26 +201,29 @@ public class StoreLocatorTest extends AppTestCase {
         StoreUtil.clearFilterCount();
         tap(current().getView().findViewById(R.id.rl_search));
         waitFor("search", () -> current() instanceof StoreKeywordSearchFragment && current().getView() != null);
-        ((EditText) current().getView().findViewById(R.id.et_keyword)).setText("BINTANG");
-        waitFor("match", () -> list(R.id.rv_list).getAdapter().getItemCount() == 1);
-        assertTrue(rowName(list(R.id.rv_list), 0).contains("Bintang"));
         ((EditText) current().getView().findViewById(R.id.et_keyword)).setText("nowhere");
         waitFor("no match", () -> list(R.id.rv_list).getAdapter().getItemCount() == 0);
         TextView empty = current().getView().findViewById(R.id.tv_empty);
         assertTrue(empty.isShown());
         assertEquals("No stores match your search.", empty.getText().toString());
-        activity.onBackPressed();
+        ((EditText) current().getView().findViewById(R.id.et_keyword)).setText("BINTANG");
+        waitFor("match", () -> list(R.id.rv_list).getAdapter().getItemCount() == 1);
+        tap(list(R.id.rv_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
 
-        // details of the selected store: hours, call, directions
+        // the result is the selected store: Directions on the map lead to it
         waitFor("stores again", () -> current() instanceof StoreMainFragment && current().getView() != null);
-        current().getView().findViewById(R.id.iv_select_info).performClick();
+        tap(current().getView().findViewById(R.id.iv_direct));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("daddr=3.1466,101.7113"));
+
+        // its row's Info: the store's hours, call, directions
+        tap(list(R.id.rv_item).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_details));
         waitFor("details", () -> current() instanceof StoreDetailsFragment && current().getView() != null);
         View details = current().getView();
         assertEquals(1, ((LinearLayout) details.findViewById(R.id.ll_hour)).getChildCount());
         details.findViewById(R.id.iv_phone).performClick();
-        assertEquals("tel:+60 4 2000 0003", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("tel:+60 3 2000 0002", shadowOf(activity).getNextStartedActivity().getDataString());
         details.findViewById(R.id.iv_direct).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
-                .endsWith("saddr=3.139,101.6869&daddr=5.4376,100.3097"));
+                .endsWith("saddr=3.139,101.6869&daddr=3.1466,101.7113"));
     }
 }
