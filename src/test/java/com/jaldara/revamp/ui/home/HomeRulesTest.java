@@ -69,7 +69,7 @@ public class HomeRulesTest extends HomeTestCase {
         clickFeedCard("Holiday Stamp Card");                            // 2 of 5 purchases
         waitFor("arc", () -> current() instanceof PromotionDetailFragment && current().getView().findViewById(R.id.ap_progress) != null);
         assertEquals("3 more to go", ((TextView) current().getView().findViewById(R.id.tv_more_to_go)).getText().toString());
-        assertEquals("Get 5 rewards", ((TextView) current().getView().findViewById(R.id.tv_reward_desc)).getText().toString());
+        assertEquals("Get a reward after 5 purchases", ((TextView) current().getView().findViewById(R.id.tv_reward_desc)).getText().toString());
         final ArcProgress arc = current().getView().findViewById(R.id.ap_progress);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(40, arc.getProgress());
