@@ -802,10 +802,10 @@ public class GlobalClass {
 						Double.parseDouble(storeObject1.getLatitude()), Double.parseDouble(storeObject1.getLongitude()));
 				float distance2 = getDistanceFloat(currentLatitude, currentLongitude,
 						Double.parseDouble(storeObject2.getLatitude()), Double.parseDouble(storeObject2.getLongitude()));
-				// Casting the float difference to int truncates toward zero, so any two stores
-				// less than one metre apart compare as equal and keep their relative order. With
-				// 10.4 m and 10.9 m the result is (int)(-0.5) = 0.
-				return (int) (distance1 - distance2);
+				// Float.compare orders the two distances exactly, so stores compare as equal
+				// only when their distances are identical. With 10.4 m and 10.9 m the result is
+				// negative.
+				return Float.compare(distance1, distance2);
 			}
 		});
 		}
