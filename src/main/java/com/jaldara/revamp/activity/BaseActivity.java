@@ -91,6 +91,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
+        lastOpenAppTime = Calendar.getInstance().getTimeInMillis();
     }
 
     /**
@@ -112,6 +113,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
 
         // Runs only when not in login mode: user info is cleared but the access token is kept, and
@@ -446,9 +448,8 @@ public abstract class BaseActivity extends FragmentActivity {
             long diffTime =  currentTime-lastOpenAppTime;
             lastOpenAppTime = currentTime;
 
-            // Restart only when the gap since the previous onResume exceeds START_APP_LIMIT_IN_MS;
-            // the stamp is moved to now first, so each gap is measured from the last resume, not
-            // from onCreate.
+            // Restart only when the gap since the last onPause (or onCreate) exceeds
+            // START_APP_LIMIT_IN_MS; onPause stamps the time, so only the time away is measured.
             if(diffTime > GeneralUtils.START_APP_LIMIT_IN_MS){
                 restartApp();
             }
