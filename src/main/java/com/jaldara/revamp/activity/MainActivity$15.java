@@ -18,7 +18,7 @@ public final class MainActivity$15 implements ClickAction {
 
     public MainActivity$15(MainActivity activity, View.OnClickListener listener) {
         this.activity = activity;
-        this.listener = null;
+        this.listener = listener;
     }
 
     @Override
