@@ -12,7 +12,7 @@ public final class MainActivity$20 implements View.OnClickListener {
 
     public MainActivity$20(MainActivity activity, View.OnClickListener listener) {
         this.activity = activity;
-        this.listener = null;
+        this.listener = listener;
     }
 
     @Override
