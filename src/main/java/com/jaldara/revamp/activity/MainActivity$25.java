@@ -14,7 +14,7 @@ public final class MainActivity$25 implements View.OnClickListener {
 
     public MainActivity$25(MainActivity activity, View.OnClickListener listener) {
         this.activity = activity;
-        this.listener = null;
+        this.listener = listener;
     }
 
     @Override
