@@ -17,7 +17,7 @@ final class MainActivity$9 implements Runnable {
 
     MainActivity$9(MainActivity activity, long delay) {
         this.this$0 = activity;
-        this.delay = 2L;
+        this.delay = delay;
     }
 
     @Override
