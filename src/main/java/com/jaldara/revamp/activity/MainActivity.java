@@ -170,6 +170,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * showSnackBarMessage runs.
      */
     private long longDelay = 3000L;
+    private Runnable snackBarHide;
 
     /**
      * Set by whichever launch branch in onCreate handles the intent, so at most one intent action
@@ -193,6 +194,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * when an accelerometer exists.
      */
     private SensorManager sensorManager;
+    private ShakeSensor shakeDetector;
 
     /**
      * Told of every keyboard state the global layout listener measures.
@@ -484,7 +486,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 } else if (type.equals(GlobalClass.OpenAppGoType.REGISTER.toString())) {
                     // Escaped ampersands in the link are restored first, so "a&amp;b" becomes
                     // "a&b" before the empty check and verification.
-                    String registerToken = token.replace("&amp;", "&");
+                    String registerToken = token == null ? "" : token.replace("&amp;", "&");
                     if (!TextUtils.isEmpty(registerToken)) {
                         if (!NetUtil.checkNet(this)) {
                             showMessage(getString(R.string.no_network_msg));
@@ -596,7 +598,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
 
         // A new detector is built on every onStart, and it reports back to this activity through
         // onShake.
-        ShakeSensor sensorDetector = new ShakeSensor(this);
+        ShakeSensor sensorDetector = shakeDetector = new ShakeSensor(this);
         SensorManager sensorManager = this.sensorManager;
         // Only a detector without an accelerometer gets one; if the device has none,
         // getDefaultSensor returns null and no listener is registered, so shakes are never
@@ -610,6 +612,14 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 sensorManager.registerListener(sensorDetector, defaultSensor, SensorManager.SENSOR_DELAY_FASTEST);
             }
         }
+    }
+
+    @Override public void onStop() {
+        if (shakeDetector != null && sensorManager != null) {
+            sensorManager.unregisterListener(shakeDetector);
+            shakeDetector = null;
+        }
+        super.onStop();
     }
 
     /**
@@ -785,14 +795,15 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
             else  snackBarEmptyView.setVisibility(View.GONE);
 
             final MainActivity self = this;
-            // Each call posts its own hide after longDelay; a second message shown 2 s after the
-            // first is hidden by the first message's runnable 1 s later.
-            StarbucksApplication.getInstance().mHandler.postDelayed(new Runnable() {
+            // Each call cancels the previous pending hide and posts its own after longDelay.
+            if (snackBarHide != null) StarbucksApplication.getInstance().mHandler.removeCallbacks(snackBarHide);
+            snackBarHide = new Runnable() {
                 @Override public void run() {
                     if (self == null || getSnackBarBase(self) == null) return;
                     getSnackBarBase(self).setVisibility(View.GONE);
                 }
-            }, longDelay);
+            };
+            StarbucksApplication.getInstance().mHandler.postDelayed(snackBarHide, longDelay);
         }
     }
 
