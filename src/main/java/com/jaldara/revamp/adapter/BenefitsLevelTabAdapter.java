@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * list as JSON. The fragment is rebuilt from this bundle, not from adapter fields.
  */
 public class BenefitsLevelTabAdapter extends FragmentStatePagerAdapter {
-    private final int PAGE_COUNT = 3;
+    private final int PAGE_COUNT = 1;
     private ArrayList<RewardAllResult.RewardAll> greenList;
     private ArrayList<RewardAllResult.RewardAll> welcomeList;
     private ArrayList<RewardAllResult.RewardAll> goldList;
@@ -55,7 +55,7 @@ public class BenefitsLevelTabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Fixed at three pages whatever the list holds; positions 1 and 2 get an empty bundle.
+        // Fixed at one page, the gold list, whatever the list holds.
         return PAGE_COUNT;
     }
 }
