@@ -164,6 +164,7 @@ public class DrinkFoodCatItemListAdapter extends RecyclerView.Adapter<DrinkFoodC
             });
         } else {
             holder.tvOrderItemQty.setVisibility(View.INVISIBLE);
+            holder.viewHeader.setOnClickListener(null);
         }
     }
 
