@@ -77,19 +77,25 @@ public class GiftContactAdapter extends RecyclerView.Adapter<GiftContactAdapter.
         // list, not the one set here.
         final GiftContact giftContact = giftContactList.get(position);
 
-        // Empty name or email leaves the text unchanged, so a recycled row can keep the previous
+        // Empty name or email clears the text, so a recycled row does not keep the previous
         // contact's text.
         if (!TextUtils.isEmpty(giftContact.getName())) {
             holder.tvName.setText(giftContact.getName());
+        } else {
+            holder.tvName.setText("");
         }
         if (!TextUtils.isEmpty(giftContact.getEmail())) {
             holder.tvEmail.setText(giftContact.getEmail());
+        } else {
+            holder.tvEmail.setText("");
         }
 
-        // With no uri the image is left as is, so a recycled row can show another contact's
+        // With no uri the image is cleared, so a recycled row does not show another contact's
         // picture.
         if (giftContact.getUri() != null) {
             holder.ivImage.setImageURI(giftContact.getUri());
+        } else {
+            holder.ivImage.setImageDrawable(null);
         }
 
         holder.viewContact.setOnClickListener(new View.OnClickListener() {
