@@ -188,10 +188,15 @@ public class InboxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // The list is changed before the listener runs, so the listener gets the
                     // position of an item already removed.
-                    removeItem(position);
+                    int currentPosition = list.indexOf(object1);
+                    if (currentPosition < 0) {
+                        return;
+                    }
+
+                    removeItem(currentPosition);
 
                     if (itemClickListener != null) {
-                        itemClickListener.onItemDelete(object1.getMessageId(), position);
+                        itemClickListener.onItemDelete(object1.getMessageId(), currentPosition);
                     }
                 }
             });
@@ -238,10 +243,15 @@ public class InboxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 FAManager.sendEventItemName(FAEvent.EVENT_INBOX, FAEvent.LABEL_RIGHT_DELETE);
 
-                removeItem(position);
+                int currentPosition = list.indexOf(object1);
+                if (currentPosition < 0) {
+                    return;
+                }
+
+                removeItem(currentPosition);
 
                 if (itemClickListener != null) {
-                    itemClickListener.onItemDelete(object1.getMessageId(), position);
+                    itemClickListener.onItemDelete(object1.getMessageId(), currentPosition);
                 }
             }
         });
