@@ -62,8 +62,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         itemList = new ArrayList<>();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Stable ids are declared, yet this adapter does not override getItemId.
-        setHasStableIds(true);
+        // This adapter does not override getItemId, so stable ids are not declared.
+        setHasStableIds(false);
     }
 
     /**
