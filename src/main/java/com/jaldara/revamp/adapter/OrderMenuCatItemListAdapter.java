@@ -160,8 +160,8 @@ public class OrderMenuCatItemListAdapter extends RecyclerView.Adapter<OrderMenuC
         if (drinkItem[0].size() >= 2) {
             holder.tvOrderItemQty.setVisibility(View.VISIBLE);
             holder.tvOrderItemQty.setText(mContext.getString(R.string.order_see_all).replace("%s", drinkItem[0].size() + ""));
-            // The header listener is set only on this branch, so a recycled holder can keep a
-            // see-all listener from an earlier, larger row.
+            // The header listener is set on this branch and cleared on the other, so a recycled
+            // holder does not keep a see-all listener from an earlier, larger row.
             holder.viewHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -171,7 +171,7 @@ public class OrderMenuCatItemListAdapter extends RecyclerView.Adapter<OrderMenuC
                 }
             });
         } else {
-
+            holder.viewHeader.setOnClickListener(null);
             holder.tvOrderItemQty.setVisibility(View.INVISIBLE);
         }
     }
