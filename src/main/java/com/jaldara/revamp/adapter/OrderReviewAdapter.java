@@ -331,12 +331,13 @@ public class OrderReviewAdapter extends RecyclerView.Adapter<OrderReviewAdapter.
             holder.btnItem.setVisibility(View.GONE);
             holder.viewTotal.setVisibility(View.VISIBLE);
 
-            // The total shows only when there are items and a current store is set. Once this
-            // branch hides tvTotal, it never makes it visible again.
+            // The total shows only when there are items and a current store is set; otherwise
+            // tvTotal is hidden.
             if(orderItemList.size() > 0){
                 if(OrderUtil.currentStore != null){
                     // totalSum is supplied by the caller through setTotalSum and is not computed
                     // from the list here.
+                    holder.tvTotal.setVisibility(View.VISIBLE);
                     holder.tvTotal.setText(CardUtil.formatBalance(totalSum, mContext));
                 }else{
                     holder.tvTotal.setVisibility(View.GONE);
