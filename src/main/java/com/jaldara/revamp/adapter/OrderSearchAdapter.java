@@ -120,7 +120,7 @@ public class OrderSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Grid sizes are computed once here, so a later change to GeneralUtils.screenWidth does
         // not reach this adapter.
         setGridViewLayoutVariable();
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
@@ -164,10 +164,8 @@ public class OrderSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // 1 maps to index 0.
                 final OrderMenuResult.Item item = orderItemList.get(position - 1);
                 // Every exact, case-sensitive occurrence of the keyword is wrapped in a font tag;
-                // with an empty keyword the replace inserts the empty tag between characters and
-                // the name renders unchanged.
-                String itemName = item.getName().replace(containedKeyword,
-                        "<font color='" + storeNameTextSelectedColor + "'>" + containedKeyword + "</font>");
+                // the name is HTML-escaped so it shows as typed.
+                String itemName = GeneralUtils.highlightKeyword(item.getName(), containedKeyword, storeNameTextSelectedColor, 0);
                 viewHolder.tvName.setText(Html.fromHtml(itemName));
                 viewHolder.llBg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -185,17 +183,13 @@ public class OrderSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Menu entries that are neither Food nor Drink get no text, but they still get a
                 // click handler.
                 if (item instanceof FoodResult.Food) {
-                    String name = ((FoodResult.Food) item).getName();
-                    String itemName = name.replace(containedKeyword,
-                            "<font color='" + storeNameTextSelectedColor + "'>" + containedKeyword + "</font>");
+                    String itemName = GeneralUtils.highlightKeyword(((FoodResult.Food) item).getName(), containedKeyword, storeNameTextSelectedColor, 0);
                     viewHolder.tvName.setText(Html.fromHtml(itemName));
 
                 }
 
                 else if (item instanceof DrinksResult.Drink) {
-                    String name = ((DrinksResult.Drink) item).getName();
-                    String itemName = name.replace(containedKeyword,
-                            "<font color='" + storeNameTextSelectedColor + "'>" + containedKeyword + "</font>");
+                    String itemName = GeneralUtils.highlightKeyword(((DrinksResult.Drink) item).getName(), containedKeyword, storeNameTextSelectedColor, 0);
                     viewHolder.tvName.setText(Html.fromHtml(itemName));
                 }
 

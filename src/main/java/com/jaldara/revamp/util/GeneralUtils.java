@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class GeneralUtils {
@@ -760,6 +761,24 @@ public class GeneralUtils {
      *
      * @return the launcher activity class name, or null if none
      */
+    /**
+     * Escapes the name for Html.fromHtml and wraps each match of the keyword in a font tag of the
+     * given colour. The name is split on the raw keyword before escaping, so the keyword never
+     * matches inside an escape such as "&amp;".
+     */
+    public static String highlightKeyword(String name, String keyword, String color, int patternFlags) {
+        StringBuilder out = new StringBuilder();
+        int end = 0;
+        Matcher matcher = Pattern.compile(Pattern.quote(keyword), patternFlags).matcher(name);
+        while (!keyword.isEmpty() && matcher.find()) {
+            out.append(TextUtils.htmlEncode(name.substring(end, matcher.start())))
+                    .append("<font color='").append(color).append("'>")
+                    .append(TextUtils.htmlEncode(matcher.group())).append("</font>");
+            end = matcher.end();
+        }
+        return out.append(TextUtils.htmlEncode(name.substring(end))).toString();
+    }
+
     public static String getLauncherClassName(Context context) {
         PackageManager pm = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);
