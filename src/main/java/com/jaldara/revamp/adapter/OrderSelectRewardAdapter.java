@@ -34,7 +34,7 @@ public class OrderSelectRewardAdapter extends RecyclerView.Adapter<RecyclerView.
         // Restores earlier picks: every item whose customer benefit ID is in
         // OrderUtil.selectedRewardList starts checked.
         setActiveItem();
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
@@ -63,11 +63,8 @@ public class OrderSelectRewardAdapter extends RecyclerView.Adapter<RecyclerView.
         holder.setIsRecyclable(false);
         final OrderRewardResult.OrderRewardItem item = list.get(position);
         final ObjectHolder viewHolder = (ObjectHolder) holder;
-        // The icon is only loaded into an empty image view; since holders are never recycled, this
-        // is every bind.
-        if (viewHolder.ivIcon.getDrawable() == null) {
-            Glide.with(context).load(item.getThumbnail()).into(viewHolder.ivIcon);
-        }
+        // The icon is loaded on every bind.
+        Glide.with(context).load(item.getThumbnail()).into(viewHolder.ivIcon);
         viewHolder.tvTitle.setText(item.getTitle());
 
         String expiryDate = GeneralUtils.convertServerTimeToString(item.getExpiryDate(), GeneralUtils.DATE_FORMAT_FULL_DATE_2);
@@ -75,6 +72,7 @@ public class OrderSelectRewardAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // The checked state is set before the listener is attached, so setting it here does not
         // trigger setItemCheckStatus.
+        viewHolder.cbSelect.setOnCheckedChangeListener(null);
         if (item.isSelect()) {
             viewHolder.cbSelect.setChecked(true);
         }
