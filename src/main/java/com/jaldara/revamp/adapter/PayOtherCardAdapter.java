@@ -124,6 +124,8 @@ public class PayOtherCardAdapter extends RecyclerView.Adapter<PayOtherCardAdapte
         } else {
 
             holder.ivOtherCardImage.setVisibility(View.GONE);
+            holder.tvCardName.setText("");
+            holder.tvBalance.setText("");
             holder.viewAddNewCard.getLayoutParams().height = imageHeight;
             // INVISIBLE rather than GONE keeps the button's space so the add-card row lines up
             // with the card rows.
