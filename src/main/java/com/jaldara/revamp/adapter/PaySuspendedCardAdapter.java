@@ -113,6 +113,10 @@ public class PaySuspendedCardAdapter extends RecyclerView.Adapter<PaySuspendedCa
                 }
             });
 
+        } else {
+            holder.tvBalance.setText("");
+            holder.tvCardName.setText("");
+            holder.ivSuspendedCardImage.setVisibility(View.INVISIBLE);
         }
     }
 
