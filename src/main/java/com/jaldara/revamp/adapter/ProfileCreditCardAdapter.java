@@ -25,7 +25,7 @@ public class ProfileCreditCardAdapter extends RecyclerView.Adapter<RecyclerView.
     public ProfileCreditCardAdapter(Context context, CreditCardItemListener creditCardItemListener) {
         this.context = context;
         this.creditCardItemListener = creditCardItemListener;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     public ArrayList<CreditCardListResult.CreditCard> getCreditCardList() {
