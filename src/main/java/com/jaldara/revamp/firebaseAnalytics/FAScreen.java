@@ -29,7 +29,7 @@ public class FAScreen {
 
     public static final String INBOX_HOME_ERROR_STATE = "Inbox_Home_Error State";
     public static final String INBOX_HOME_NO_MESSAGE = "Inbox_Home_No Message";
-    public static final String INBOX_ALL_STORE = " Inbox_All_Store_Event";
+    public static final String INBOX_ALL_STORE = "Inbox_All_Store_Event";
     public static final String INBOX_DETAILS_PAGE = "Inbox_Detail";
     public static final String INBOX_SHARE_POPUP = "Inbox_Share popup";
 
