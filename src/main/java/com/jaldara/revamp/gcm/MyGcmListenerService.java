@@ -70,15 +70,16 @@ public class MyGcmListenerService extends GcmListenerService{
         mBuilder.setSmallIcon(R.drawable.icon_logo);
 
 
-        // Request code 0 and FLAG_UPDATE_CURRENT: each call overwrites the extras of the
-        // PendingIntent already held by earlier notifications.
-        PendingIntent pending = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification ID doubles as request code, so each notification keeps its own
+        // PendingIntent and extras.
+        int notifyID = new Random().nextInt(Integer.MAX_VALUE);
+        PendingIntent pending = PendingIntent.getActivity(context, notifyID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder.setContentIntent(pending);
 
         // A random non-negative ID keeps earlier notifications instead of replacing them. Two
         // equal draws would replace one.
-        notificationManager.notify(new Random().nextInt(Integer.MAX_VALUE), mBuilder.build());
+        notificationManager.notify(notifyID, mBuilder.build());
 
     }
     /**
