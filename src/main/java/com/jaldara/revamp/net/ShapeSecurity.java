@@ -54,8 +54,15 @@ public class ShapeSecurity {
 
 
 
-        // Read from the network response's request, so the URL is the one actually sent.
-        String url = response.raw().networkResponse().request().url().toString();
+        if (response == null) {
+            return;
+        }
+
+        // Read from the network response's request when there is one, so the URL is the one actually
+        // sent; a cached response has none, so its original request is used instead.
+        String url = (response.raw().networkResponse() != null
+                ? response.raw().networkResponse().request()
+                : response.raw().request()).url().toString();
 
         LogUtil.info(TAG,"API GUARD agResponse url:"+url);
 
