@@ -1738,10 +1738,16 @@ public class WebServiceModel {
         if (!isCallMopTimeDealy) {
 
             call.enqueue(callBack);
-            // The lock is set right after enqueueing. In this class, only the delayed task in the
-            // else branch clears it, so a later call both triggers the intro reload and starts the
-            // 10-second countdown.
+            // The lock is set right after enqueueing and a delayed task clears it after 10
+            // seconds. A call made while it is set triggers the intro reload and posts its own
+            // 10-second reset.
             isCallMopTimeDealy = true;
+            StarbucksApplication.getInstance().mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    isCallMopTimeDealy = false;
+                }
+            }, 10*1000);
         }
         else {
             if (mainActivity != null) {
@@ -2094,7 +2100,7 @@ public class WebServiceModel {
         requestJson.addProperty("firstName", item.getName());
         requestJson.addProperty("phoneNumber", item.getPhone());
         requestJson.addProperty("state", item.getState());
-        requestJson.addProperty("receiveMessage", item.isOptOut());
+        requestJson.addProperty("receiveMessage", !item.isOptOut());
 
         if (!TextUtils.isEmpty(item.getGender())) {
             requestJson.addProperty("gender", item.getGender());
