@@ -32,6 +32,7 @@ public class APIUtil {
 
     private static final ArrayList<BaseCallBack> pendingCallBacks = new ArrayList<>();
     private static boolean isRenewingToken;
+    private static boolean lastReplyQueued;
 
     /**
      * The Authorization header value, "<token type> <access token>", or "" when no access token
@@ -52,7 +53,8 @@ public class APIUtil {
      * callback waits for a renewed token and its call is then sent again (once per call).
      */
     public static void errorCodeHandling(int httpCode, BaseCallBack callBack) {
-        if (httpCode != HTTP_UNAUTHORIZED || !callBack.canResend()) {
+        lastReplyQueued = httpCode == HTTP_UNAUTHORIZED && callBack.canResend();
+        if (!lastReplyQueued) {
             return;
         }
         pendingCallBacks.add(callBack);
@@ -74,7 +76,7 @@ public class APIUtil {
                         saveGuestDataToDevice(tokenEvent);
                         resendPendingCalls();
                     } else {
-                        pendingCallBacks.clear();
+                        resendPendingCalls();
                     }
                 }
             });
@@ -82,11 +84,13 @@ public class APIUtil {
     }
 
     /**
-     * A 401 reply is not passed to the listener: the call is sent again once the token is
-     * renewed, and that answer reaches the listener.
+     * A 401 reply whose call was queued is not passed to the listener: the call is sent again
+     * once the token is renewed, and that answer reaches the listener.
      */
     public static boolean checkShowListener(ResponseListener listener, int httpCode) {
-        return listener != null && httpCode != HTTP_UNAUTHORIZED;
+        boolean queued = lastReplyQueued;
+        lastReplyQueued = false;
+        return listener != null && (httpCode != HTTP_UNAUTHORIZED || !queued);
     }
 
     /**
