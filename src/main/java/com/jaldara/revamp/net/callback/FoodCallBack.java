@@ -34,7 +34,7 @@ public class FoodCallBack extends BaseCallBack implements Callback<JsonElement> 
         // The code was already read above, so a null response never reaches this check.
         if (response != null) {
             if (response.isSuccessful()) {
-                LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+                LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
                 // The whole body is read as the envelope for its status, and 0 means success.
                 BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
                 switch (baseResult.getStatus()){
