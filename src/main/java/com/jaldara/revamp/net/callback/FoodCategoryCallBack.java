@@ -37,8 +37,8 @@ public class FoodCategoryCallBack extends BaseCallBack implements Callback<JsonE
         // response was already used on the lines above, so this check cannot catch a null.
         if (response != null) {
             if (response.isSuccessful()) {
-                // Logs the nested "response" object, which must exist, before the status is read.
-                LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+                // Logs the whole reply body before the status is read.
+                LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().toString());
                 // Status 0 from the envelope leads to parsing the result; any other value passes
                 // on the custom message.
                 BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
