@@ -27,6 +27,7 @@ public class GiftPaymentCardCallBack extends BaseCallBack implements Callback<Js
 
     @Override
     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+        giftPaymentCardEvent = new GiftPaymentCardEvent();
         LogUtil.info(TAG, "call response.raw().code():" + response.raw().code());
         APIUtil.errorCodeHandling(response.raw().code(), this);
         if (response.isSuccessful()) {
