@@ -34,9 +34,8 @@ public class RewardCampaignCallback extends BaseCallBack  implements Callback<Js
         APIUtil.errorCodeHandling(response.raw().code() , RewardCampaignCallback.this);
 
         if (response != null && response.isSuccessful()) {
-            // The log reads "response" before the status is checked, so an error body without it
-            // throws here.
-            LogUtil.infoResultJson(TAG , response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            // The log prints the whole body before the status is checked.
+            LogUtil.infoResultJson(TAG , response.body().toString());
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
 
             if(baseResult.getStatus() == 0){
