@@ -54,7 +54,7 @@ public class TokenCallBack extends BaseCallBack implements Callback<JsonElement>
             LogUtil.info(TAG, "call TokenCallBack response.message()"+response.message());
         }
         if (response != null && response.isSuccessful()) {
-            LogUtil.infoResultJson(TAG,response.body().getAsJsonObject().toString());
+            LogUtil.info(TAG,"call TokenCallBack token reply received");
             TokenResult tokenResult = new Gson().fromJson(response.body(),TokenResult.class);
             LogUtil.info(TAG,"call tokenResult refresh token received");
             tokenEvent.setTokenResult(tokenResult);
