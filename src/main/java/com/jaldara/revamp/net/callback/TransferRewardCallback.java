@@ -31,7 +31,7 @@ public class TransferRewardCallback extends BaseCallBack implements Callback<Jso
         APIUtil.errorCodeHandling(response.raw().code(), this);
 
         if (response != null && response.isSuccessful()) {
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             // Status is read from the outer envelope, while the payload sits under "response".
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // Only status 0 counts as success, even with HTTP 2xx; any other status shows the
