@@ -133,7 +133,7 @@ public class OrderMenuResult extends BaseResult {
      * One menu entry inside a Drink or Food category. It has getters only, so values come from
      * JSON or direct field assignment.
      */
-    public class Item {
+    public class Item implements Serializable {
         public int id;
         public String name;
         public String thumbnail;
