@@ -147,7 +147,7 @@ public class MPGSWebViewBottomSheetDialog extends BaseDialogFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -179,8 +179,7 @@ public class MPGSWebViewBottomSheetDialog extends BaseDialogFragment {
                         if (returnCode.equals("0")) {
                             if (!TextUtils.isEmpty(orderNo)) {
                                 paymentSuccess(orderNo, serverTime);
-                            }
-                            if (!TextUtils.isEmpty(transactionReference)) {
+                            } else if (!TextUtils.isEmpty(transactionReference)) {
                                 paymentSuccess(transactionReference, serverTime);
                             }
                         } else {
@@ -192,7 +191,7 @@ public class MPGSWebViewBottomSheetDialog extends BaseDialogFragment {
         });
 
         if (!TextUtils.isEmpty(htmlContent)) {
-            wvWeb.loadData(htmlContent, "text/html", "UTF-8");
+            wvWeb.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
         }
     }
 

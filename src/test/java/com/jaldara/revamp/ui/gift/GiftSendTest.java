@@ -81,7 +81,7 @@ public class GiftSendTest extends GiftTestCase {
         sheet.findViewById(R.id.tv_button).performClick();
         settle("card check", () -> dialog(MPGSWebViewBottomSheetDialog.class) != null);
         WebView check = dialogView(MPGSWebViewBottomSheetDialog.class).findViewById(R.id.wv_web);
-        shadowOf(check).getWebViewClient().onPageFinished(check, gatewayResult(link(shadowOf(check).getLastLoadData().data, "Continue")));
+        shadowOf(check).getWebViewClient().onPageFinished(check, gatewayResult(link(shadowOf(check).getLastLoadDataWithBaseURL().data, "Continue")));
         settle("failure message", () -> dialog(MessageTitleDialog.class) != null);
         assertEquals(activity.getString(R.string.gift_payment_fail), ((TextView) dialogView(MessageTitleDialog.class).findViewById(R.id.tv_msg)).getText().toString());
         dialogView(MessageTitleDialog.class).findViewById(R.id.btn_right).performClick();
