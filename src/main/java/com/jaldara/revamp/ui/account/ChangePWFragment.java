@@ -136,6 +136,12 @@ public class ChangePWFragment extends BaseFragment {
         // Adds underline on top of the existing paint flags rather than replacing them, so other
         // text styling is kept.
         tvForgotPW.setPaintFlags(tvForgotPW.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvForgotPW.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toForgotPWFragment();
+            }
+        });
 
         setPasswordIconForEditText(etPwdOld);
 
