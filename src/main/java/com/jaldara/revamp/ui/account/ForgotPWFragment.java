@@ -156,7 +156,7 @@ public class ForgotPWFragment extends BaseFragment {
             return;
         }
         if (!GeneralUtils.checkEmail(etEmail.getText().toString().trim())) {
-            GlobalClass.textInputLayoutSetError(etEmail, tilEmail, getString(R.string.sign_in_password),
+            GlobalClass.textInputLayoutSetError(etEmail, tilEmail, getString(R.string.sign_in_email),
                     getString(R.string.sign_in_email_error_msg), getActivity());
             GeneralUtils.showKeyboardWithDelay(getActivity(), etEmail);
             return;
