@@ -300,9 +300,8 @@ public class ManageAccountFragment extends BaseFragment {
                 ChangePWFragment changePWFragment = new ChangePWFragment();
 
                 Bundle bundle = new Bundle();
-                // The change-password screen receives the value of the hidden sign-up email field,
-                // not the shown profile email.
-                bundle.putString("email", etSignUpEmail.getText().toString().trim());
+                // The change-password screen receives the shown profile email.
+                bundle.putString("email", etManageAccountEmail.getText().toString().trim());
                 changePWFragment.setArguments(bundle);
 
                 ((MainActivity) getActivity()).replaceFragmentNoBottomBar(changePWFragment);
@@ -463,6 +462,7 @@ public class ManageAccountFragment extends BaseFragment {
             WebServiceModel.getInstance(getActivity()).requestAccountUpdateResult(customer, new ResponseListener() {
                 @Override
                 public void response(BaseEvent event) {
+                    if (getActivity() == null) return;
                     dismissLoadingDialog();
                     AccountUpdateEvent accountUpdateEvent = (AccountUpdateEvent) event;
 
@@ -518,7 +518,7 @@ public class ManageAccountFragment extends BaseFragment {
 
                 // Only the refresh that follows a successful save shows the confirmation; closing
                 // it replaces this screen with the home screen.
-                if (isUpdateFinish) {
+                if (isUpdateFinish && getActivity() != null) {
                     dismissLoadingDialog();
 
                     MessageDialogUtil.showMessageDismiss(getActivity(),
@@ -585,8 +585,8 @@ public class ManageAccountFragment extends BaseFragment {
             datePickerDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_MinWidth, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int mYear, int mMonth, int mDay) {
-                    String selectedMonth = monthsList.get(mMonth).getName();
-                    monthIndex = mMonth;
+                    String selectedMonth = mMonth < monthsList.size() ? monthsList.get(mMonth).getName() : "";
+                    monthIndex = mMonth < monthsList.size() ? mMonth : -1;
                     etSignUpDay.setText(mDay + "");
                     etSignUpMonth.setText(selectedMonth);
                     etSignUpYear.setText(mYear + "");
