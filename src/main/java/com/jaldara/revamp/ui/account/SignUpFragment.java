@@ -422,7 +422,7 @@ public class SignUpFragment extends BaseFragment {
                             }
                         } else {
                             GAManager.sendScreenView(StarbucksApplication.getInstance(), "Account Creation_Failed popup");
-                            showTitleMessageOneButtonDialog(getActivity().getString(R.string.signup_error_title), reponseEvent.getMessage(), null);
+                            showTitleMessageOneButtonDialog(getActivity().getString(R.string.signup_error_title), "", null);
                         }
                     }
                 });
@@ -810,9 +810,9 @@ public class SignUpFragment extends BaseFragment {
                         // March gives monthOfYear 2, so the name shown is monthsList.get(2) and
                         // monthIndex becomes 2 for register. This assumes the list is ordered
                         // January to December.
-                        String monthTxt = monthsList.get(monthOfYear).getName();
+                        String monthTxt = monthOfYear < monthsList.size() ? monthsList.get(monthOfYear).getName() : "";
                         LogUtil.info(TAG, "aa monthTxt:" + monthOfYear);
-                        monthIndex = monthOfYear;
+                        monthIndex = monthOfYear < monthsList.size() ? monthOfYear : -1;
                         // Day and year are shown as plain numbers, and the month is shown by its
                         // name from the options list.
                         etSignUpDay.setText("" + dayOfMonth);
