@@ -196,9 +196,8 @@ public class MessageTitleDialog extends BaseDialogFragment {
             }
         }
 
-        // A title is shown only together with a message; if there is a title but no message,
-        // neither is filled in, and the title view stays visible with its layout text.
-        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(msg)) {
+        // With a title, the title is filled in and the message is shown as given, blank if empty.
+        if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
             tvMsg.setText(msg);
         }
