@@ -164,6 +164,12 @@ public class OrderShopConfirmDialog extends BaseDialogFragment {
         mvMap.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        mvMap.onDestroy();
+        super.onDestroyView();
+    }
+
     private void initMap() {
 
         mvMap.onResume();
