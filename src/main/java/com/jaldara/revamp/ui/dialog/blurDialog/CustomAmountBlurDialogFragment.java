@@ -216,7 +216,12 @@ public class CustomAmountBlurDialogFragment extends BlurDialogFragment {
             isValid = false;
             setErrorText(getString(R.string.keypad_error).replace("%s", getString(R.string.custom_amount)));
         } else {
-            amountD = Double.parseDouble(amount);
+            try {
+                amountD = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                setErrorText(getString(R.string.keypad_error).replace("%s", getString(R.string.custom_amount)));
+                return;
+            }
             if (fromWhere.equals("RELOAD")) {
                 // RELOAD accepts whole multiples of 10 from 10 to 500, such as 10, 20 and 500.
                 if (amountD < 10 || amountD > 500) {
