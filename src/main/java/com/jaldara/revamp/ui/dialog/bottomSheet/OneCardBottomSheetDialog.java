@@ -285,9 +285,16 @@ public class OneCardBottomSheetDialog extends BaseDialogFragment {
             }
             cardList = cardListSync;
 
-            // The text refreshes from the selectedCard object that is already held, not from the
-            // synced list. The image is left as it was.
-            setCardToLayout(selectedCard, false);
+            // The text refreshes from the synced card whose name matches selectedCard, or from the
+            // card already held when none matches. The image is left as it was.
+            CardListResult.CardObject syncedCard = selectedCard;
+            for (CardListResult.CardObject card : cardListSync) {
+                if (card.getCardName().equals(selectedCard.getCardName())) {
+                    syncedCard = card;
+                    break;
+                }
+            }
+            setCardToLayout(syncedCard, false);
         }
         ((MainActivity) getActivity()).dismissLoadingDialog();
     }
