@@ -1,5 +1,6 @@
 package com.jaldara.revamp.ui.feedcard;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -113,10 +114,11 @@ public class FeedcardDetailFragment extends BaseFragment {
                         public void run() {
                             // The fragment may have been detached by the time this thread runs,
                             // and runOnUiThread would then be called on null.
-                            if (getActivity() == null) {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
                                 return;
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (ctlBar != null) {
