@@ -345,6 +345,10 @@ public class GiftMainFragment extends BaseFragment {
                                     (ArrayList) giftCatList.get(i).getCards(), giftCatId);
                         }
                     }
+                    if(getArguments() != null) {
+                        getArguments().remove("giftCatId");
+                    }
+                    giftCatId = "";
                 }
             } else {
                 showMessage(giftCardListEvent.getMessage());
