@@ -105,6 +105,8 @@ public class GiftPaymentBottomSheetFragment extends BaseDialogFragment {
 
     private boolean isSelectedItemDismissDialog = true;
 
+    private boolean isPaymentPicked = false;
+
     private CardListResult.CardObject selectedCard;
 
     public CardListResult.CardObject getSelectedCard() {
@@ -233,6 +235,7 @@ public class GiftPaymentBottomSheetFragment extends BaseDialogFragment {
                     public void onClick(View v) {
                         int index = (int) v.getTag();
                         paymentHighLightIndex = index;
+                        isPaymentPicked = true;
                         // Rows are resolved from the end of the list. The last row is always
                         // "other", and the one before it is the saved credit card only when one
                         // exists. Every other row indexes filterCardList directly. For example,
@@ -314,21 +317,24 @@ public class GiftPaymentBottomSheetFragment extends BaseDialogFragment {
                     public void getAllCardListWithBalance(ArrayList<CardListResult.CardObject> cardList) {
                         if (cardList != null) {
                             // The refreshed list is saved only when it is non-null. The loop below
-                            // still reads it and dereferences GiftUtil.giftSend.
+                            // reads it only when non-null and dereferences GiftUtil.giftSend.
                             SharedPreferencesUtils.setCardList(getActivity(), new Gson().toJson(cardList));
                         }
-                        if (getActivity() != null) {
+                        if (getActivity() != null && cardList != null) {
                             double balance = GiftUtil.giftSend.getAmount();
                             for (int i = 0; i < cardList.size() ; i++) {
                                 if (currencyStr.equalsIgnoreCase(cardList.get(i).getCurrency()) && cardList.get(i).getBalance() > balance) {
                                     // filterCardList is appended to and never cleared here, so
                                     // running this again adds the same cards a second time.
                                     filterCardList.add(cardList.get(i));
+                                    if (isPaymentPicked && selectPaymentType != PaymentType.StarbucksCard) {
+                                        paymentHighLightIndex++;
+                                    }
                                 }
                             }
-                            if (filterCardList.size() > 0) {
-                                // Whenever a Starbucks card qualifies, the first one overrides the
-                                // current selection.
+                            if (filterCardList.size() > 0 && !isPaymentPicked) {
+                                // Unless the user has already picked a method, the first
+                                // qualifying Starbucks card becomes the selection.
                                 selectCardLayout(PaymentType.StarbucksCard, null, filterCardList.get(0));
                             }
                         }
