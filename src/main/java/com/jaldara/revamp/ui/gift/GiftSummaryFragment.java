@@ -338,14 +338,15 @@ public class GiftSummaryFragment extends BaseFragment{
 
     /**
      * Runs 100 ms later on the application handler. This gives the dismissed init dialog time to
-     * close before a new one opens. getActivity() is not checked inside run(), so a fragment that
-     * detaches within that delay would hit a null activity.
+     * close before a new one opens. run() returns early if the fragment detaches within that
+     * delay.
      */
     private void callGiftPaymentProcessApi(final String transactionId){
 
         StarbucksApplication.getInstance().mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(getActivity() == null) return;
                 ((MainActivity) getActivity()).showLoadingDialog(getActivity());
 
                 RequestGiftPayment payment =  new RequestGiftPayment();
