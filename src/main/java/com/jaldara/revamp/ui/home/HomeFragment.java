@@ -84,10 +84,12 @@ public class HomeFragment extends BaseFragment {
     private int animationAreaHieght;
     private View footer;
     private View rlFooterView;
+    private ViewTreeObserver.OnGlobalLayoutListener scrollLayoutListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
+        isDestroy = false;
         findView(view);
         return view;
     }
@@ -150,10 +152,11 @@ public class HomeFragment extends BaseFragment {
                 SharedPreferencesUtils.setCardList(getActivity(), new Gson().toJson(currentCards));
                 // The response can arrive after onDestroyView, so the title is updated only while
                 // the view still exists. The loading dialog is dismissed either way.
-                if (!isDestroy) {
-                    // currentCards.get(0) assumes the server returned at least one display card.
+                if (!isDestroy && currentCards.size() > 0) {
+                    // currentCards.get(0) is read only when the server returned at least one display card.
                     LogUtil.info(TAG, "set balance :" + currentCards.get(0).getBalance());
                     ((MainActivity) getActivity()).setButtonTitle(getMainButtonHasBalanceString(currentCards.get(0)));
+                    checkIsShowAddMoneyButton(currentCards.get(0).getBalance());
                 }
             }
         }
@@ -185,8 +188,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * The second button is offered only when the balance is below 50. Otherwise nothing is set,
-     * and an earlier button is not cleared here.
+     * The second button is offered only when the balance is below 50, and cleared otherwise.
      */
     private void checkIsShowAddMoneyButton(double balance) {
         if (balance < 50) {
@@ -194,12 +196,14 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onButtonClick() {
                     ArrayList<CardListResult.CardObject> cardObjects = SharedPreferencesUtils.getCardList(getActivity());
-                    if (cardObjects != null) {
+                    if (cardObjects != null && cardObjects.size() > 0) {
                         // The reload dialog always targets the first cached card.
                         DialogUtil.showReloadBottomSheetDialog((BaseActivity) getActivity(), cardObjects.get(0), false, null);
                     }
                 }
             });
+        } else {
+            ((MainActivity) getActivity()).setButton2ListenerAndTitle("", null);
         }
     }
 
@@ -340,9 +344,12 @@ public class HomeFragment extends BaseFragment {
         // The footer is always added last, even when the feed is empty, and getFooter() replaces
         // rlFooterView each time.
         llHomeFeedCard.addView(getFooter());
-        // A new listener is added on every setHomeResult call and none is ever removed, so each
-        // refresh adds another callback that recomputes the same heights.
-        nscView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // The listener from the previous setHomeResult call is removed before a new one is added,
+        // so only one callback recomputes the heights.
+        if (scrollLayoutListener != null) {
+            nscView.getViewTreeObserver().removeOnGlobalLayoutListener(scrollLayoutListener);
+        }
+        scrollLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Layout callbacks can fire after the fragment is detached, when getContext()
@@ -360,7 +367,8 @@ public class HomeFragment extends BaseFragment {
                 animationAreaHieght = totalScrollViewHeight - bottomHeight;
                 LogUtil.info(TAG, "getMaxScrollAmount:" + animationAreaHieght);
             }
-        });
+        };
+        nscView.getViewTreeObserver().addOnGlobalLayoutListener(scrollLayoutListener);
     }
 
 
