@@ -134,7 +134,7 @@ public class MenuWebFragment extends BaseFragment {
                     // external browser.
                     view.loadUrl(url);
                     LogUtil.info("shouldOverrideUrlLoading url", url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
 
                 @Override
