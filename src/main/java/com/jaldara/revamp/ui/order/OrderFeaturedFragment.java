@@ -50,9 +50,14 @@ public class OrderFeaturedFragment extends BaseFragment{
     private OrderFeaturedStickyHeaderRecycleAdapter orderFeaturedStickyHeaderRecycleAdapter;
     /**
      * Static, so it is shared by every instance of this fragment. onPause sets it, and the next
-     * setListAndAdapter call clears it. While it is true, config skips rebuilding the list.
+     * setListAndAdapter call or a newly created instance clears it. While it is true, config
+     * skips rebuilding the list.
      */
     public static boolean isPaused;
+
+    public OrderFeaturedFragment() {
+        isPaused = false;
+    }
 
     private OrderFeaturedListener orderFeaturedListener = new OrderFeaturedListener() {
         @Override
@@ -165,10 +170,13 @@ public class OrderFeaturedFragment extends BaseFragment{
                 }.getType());
                 // The list is built only once per view and not when returning from a pause. If the
                 // adapter already exists, or isPaused is set from onPause, the arguments are
-                // parsed but ignored. setListAndAdapter then clears isPaused, so the next fresh
-                // config builds again.
+                // parsed but ignored, and an existing adapter is attached to the new view.
+                // setListAndAdapter then clears isPaused, so the next fresh config builds again.
                 if(orderFeaturedStickyHeaderRecycleAdapter == null && !isPaused) {
                     setListAndAdapter(orderMenuCategory, drinksCategory, foodCategory);
+                } else if (orderFeaturedStickyHeaderRecycleAdapter != null) {
+                    rvOrderMenuCat.setAdapter(orderFeaturedStickyHeaderRecycleAdapter);
+                    rvOrderMenuCat.setLayoutManager(mLinearLayoutManager);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
