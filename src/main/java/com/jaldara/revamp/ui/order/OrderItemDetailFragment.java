@@ -450,8 +450,8 @@ public class OrderItemDetailFragment extends BaseFragment {
                         LogUtil.info(TAG, "isSizeListContentChanged " + isSizeListContentChanged);
                         // Switching size clears every free option's chosen amount to -1, so the
                         // int rows below fall back to the default for the new size.
-                        if (isSizeListContentChanged) {
-                            ArrayList<OrderItemResult.FreeCustomizations> freeCustomizations = currentOrderItem.getData().getFreeCustomizations();
+                        ArrayList<OrderItemResult.FreeCustomizations> freeCustomizations = currentOrderItem.getData().getFreeCustomizations();
+                        if (isSizeListContentChanged && freeCustomizations != null) {
                             for (int i = 0; i < freeCustomizations.size(); i++) {
                                 ArrayList<OrderItemResult.Option> options = freeCustomizations.get(i).getOptions();
                                 for (int j = 0; j < options.size(); j++) {
