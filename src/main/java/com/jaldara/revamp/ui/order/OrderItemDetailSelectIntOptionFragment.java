@@ -194,9 +194,8 @@ public class OrderItemDetailSelectIntOptionFragment extends BaseFragment {
             currentRange = OrderUtil.getDefaultOptionIntValue(option, sizeTypeStr);
         }
         else{
-            // An explicit value is labelled with the option's name. The default case above uses
-            // the unit name instead.
-            hintsStr = option.getCurrentDataRnageFree()+" "+option.getName();
+            // An explicit value is labelled with the unit name, like the default case above.
+            hintsStr = option.getCurrentDataRnageFree()+" "+option.getUnitName();
             currentRange = option.getCurrentDataRnageFree();
         }
 
@@ -205,10 +204,10 @@ public class OrderItemDetailSelectIntOptionFragment extends BaseFragment {
             tvSelectOption.setText(hintsStr);
         }
 
-        // This compares the stored value, not the effective one. While the value is -1, the minus
-        // button stays visible even when the default equals the lower bound. A lower bound that
+        // This compares the effective value, so the minus button is hidden whenever the shown
+        // value, including the default, equals the lower bound. A lower bound that
         // does not parse throws here, outside the try block.
-        if (option.getCurrentDataRnageFree() == Integer.parseInt(option.getDataRagneFrom())){
+        if (currentRange == Integer.parseInt(option.getDataRagneFrom())){
             btnMinus.setVisibility(View.INVISIBLE);
 
         }
