@@ -108,12 +108,14 @@ public class OrderKeywordSearchFragment extends BaseFragment {
         // System-window fitting is turned off while this screen is shown and restored in onPause
         // and onDestroy.
         setActivityFixSystemWidnows(false);
+        ((MainActivity) getActivity()).setKeyboardVisibilityListener(keyboardVisibilityListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         ((MainActivity) getActivity()).setKeyboardShowGoneForBottomBar(false);
+        ((MainActivity) getActivity()).setKeyboardVisibilityListener(null);
         GeneralUtils.closeKeyboard(getActivity());
         setActivityFixSystemWidnows(true);
     }
