@@ -228,13 +228,14 @@ public class OrderMainFragment extends BaseFragment {
         // lists are non-null, whichever response arrives last.
         if (foodList != null && drinksList != null) {
             dismissLoadingDialog();
-            // Built with a null menu result; handleOrderMenuEvent later builds or refreshes the
-            // adapter with the menu data.
-            orderTypeTabAdapter = new OrderTypeTabAdapter(getChildFragmentManager(), getContext(), null, drinksList, foodList, orderIntroResult);
+            // Built with the current menu result, which may still be null; handleOrderMenuEvent
+            // later builds or refreshes the adapter with the menu data.
+            orderTypeTabAdapter = new OrderTypeTabAdapter(getChildFragmentManager(), getContext(), orderMenuResult, drinksList, foodList, orderIntroResult);
             viewPager.setAdapter(orderTypeTabAdapter);
             setTabFont(viewPager, tlType);
             // Keeps up to 3 pages on each side alive so switching tabs does not rebuild them.
             viewPager.setOffscreenPageLimit(3);
+            viewPager.removeOnPageChangeListener(pagerChangeListener);
             viewPager.addOnPageChangeListener(pagerChangeListener);
         }
     }
@@ -277,7 +278,7 @@ public class OrderMainFragment extends BaseFragment {
         OrderIntroEvent event = (OrderIntroEvent) baseEvent;
         if (event != null) {
             if (event.isSuccess()) {
-                event.getOrderIntroResult().getData();
+                orderIntroResult = event.getOrderIntroResult().getData();
             } else {
                 showMessage(event.getMessage());
             }
@@ -474,8 +475,8 @@ public class OrderMainFragment extends BaseFragment {
                 }
                 setTabFont(viewPager, tlType);
                 viewPager.setOffscreenPageLimit(3);
-                // Each successful load adds the listener again, so after several loads page events
-                // run once per added copy.
+                // The listener is removed before being added, so only one copy stays registered.
+                viewPager.removeOnPageChangeListener(pagerChangeListener);
                 viewPager.addOnPageChangeListener(pagerChangeListener);
             } else {
                 showMessage(event.getMessage());
