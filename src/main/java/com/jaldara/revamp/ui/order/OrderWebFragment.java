@@ -78,6 +78,7 @@ public class OrderWebFragment extends BaseFragment {
     private String urlLink;
     private View btnTest;
     private boolean isCalllingToken = false;
+    private LocationCallback locationCallback;
 
 
     @SuppressLint("AddJavascriptInterface")
@@ -163,9 +164,9 @@ public class OrderWebFragment extends BaseFragment {
         super.onResume();
         LogUtil.info(TAG, "onResume");
         ((MainActivity) getActivity()).setBottomBarVisibility(View.VISIBLE);
-        // Cart clearing flagged elsewhere is passed to the page on resume. The global flag is then
-        // reset so the page is told only once.
-        if (GlobalClass.IS_CLEAR_CART) {
+        // Cart clearing flagged elsewhere is passed to the page on resume once it has loaded, or
+        // when it finishes loading. The global flag is then reset so the page is told only once.
+        if (GlobalClass.IS_CLEAR_CART && isFinishLoad) {
             LogUtil.info(TAG, "jsbridge finishLoad IS_CLEAR_CART OK");
             requestClearCartStatusToWeb(true);
             GlobalClass.IS_CLEAR_CART = false;
@@ -216,7 +217,10 @@ public class OrderWebFragment extends BaseFragment {
                                 // callback then removes itself, so a location result loads the
                                 // page only once. loadWebView() also ignores calls after the page
                                 // has finished loading.
-                                fusedLocationClient.requestLocationUpdates(StarbucksApplication.mLocationRequest, new LocationCallback() {
+                                if (locationCallback != null) {
+                                    fusedLocationClient.removeLocationUpdates(locationCallback);
+                                }
+                                fusedLocationClient.requestLocationUpdates(StarbucksApplication.mLocationRequest, locationCallback = new LocationCallback() {
                                     @Override
                                     public void onLocationResult(LocationResult locationResult) {
                                         super.onLocationResult(locationResult);
@@ -269,6 +273,9 @@ public class OrderWebFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ((MainActivity) getActivity()).setOrderWebView(false);
+        if (locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         LogUtil.info(TAG, "onDestroyView ");
     }
 
@@ -412,7 +419,7 @@ public class OrderWebFragment extends BaseFragment {
 
 
                 LogUtil.info(TAG, "Status code: " + obj.getString("status_code"));
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
 
@@ -461,6 +468,10 @@ public class OrderWebFragment extends BaseFragment {
             requestLocationToWeb();
             requestAuthorizationToWeb();
             LogUtil.info(TAG, "jsbridge finishLoad IS_CLEAR_CART " + GlobalClass.IS_CLEAR_CART);
+            if (GlobalClass.IS_CLEAR_CART) {
+                requestClearCartStatusToWeb(true);
+                GlobalClass.IS_CLEAR_CART = false;
+            }
             LogUtil.info(TAG, "jsbridge finishLoad" + msg + " [ asyn call]");
         }
 
