@@ -392,10 +392,11 @@ public class PayAutoReloadBottomSheetFragment extends BaseDialogFragment {
 
     private void handleCreditToAccountEvent(BaseEvent event) {
         CreditCardToAccountEvent cctae = (CreditCardToAccountEvent) event;
-        // A success response produces no visible change here, so selectCreditCard is not updated
-        // by this path.
+        // A success response reloads the credit card list, which then updates selectCreditCard.
         if (cctae != null && !cctae.isSuccess()) {
             ((MainActivity) getActivity()).showMessage(cctae.getMessage());
+        } else if (cctae != null) {
+            callCreditCardListApi();
         }
     }
 
