@@ -154,9 +154,12 @@ public class PayAutoReloadWebViewDialogFragment extends BaseDialogFragment {
                         // The session string is the text after "receipt" and its next character,
                         // up to the first "?". For ".../receipt/abc123?sessionVersion=2" this
                         // gives "abc123". A URL that has sessionVersion but lacks "receipt" or a
-                        // following "?" throws here.
+                        // following "?" is skipped.
                         String[] spitUrl = url.split("receipt");
-                        int index = spitUrl[1].indexOf("?");
+                        int index = spitUrl.length > 1 ? spitUrl[1].indexOf("?") : -1;
+                        if (index < 1) {
+                            return;
+                        }
                         String sessionString = spitUrl[1].substring(1, index);
                         LogUtil.info(TAG, "sessionString:" + sessionString);
                         if (autoReloadWebPageListener != null) {
