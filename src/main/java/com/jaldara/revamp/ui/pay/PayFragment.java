@@ -238,6 +238,8 @@ public class PayFragment extends BaseFragment {
             String checkDigit=getArguments().getString("cardCode","");
 
             if (!TextUtils.isEmpty(cardNumber)&&!TextUtils.isEmpty(checkDigit)){
+                getArguments().remove("cardNumber");
+                getArguments().remove("cardCode");
                 callAddCardApi(cardNumber,checkDigit);
             }else{
                 checkCallCardListApi();
@@ -597,6 +599,7 @@ public class PayFragment extends BaseFragment {
         if (firstCard != null) {
             rlAddCard.setVisibility(View.GONE);
             llHvCard.setVisibility(View.VISIBLE);
+            llFirstCard.setVisibility(View.VISIBLE);
             setMainButtonVisibility(true);
             ((MainActivity) getActivity()).setButton2Visibility(true);
             showFirstCardLayout(firstCard);
