@@ -687,10 +687,11 @@ public class PayManageFragment extends BaseFragment {
                             new PayDialogDismissListener() {
                                 @Override
                                 public void onDismiss() {
-                                    // Re-reads the card after the reload sheet closes, so the
-                                    // balance reflects any change. Failures are only logged.
+                                    // Fetches the card list again after the reload sheet closes and
+                                    // redraws the layout, so the balance reflects any change.
+                                    // Failures are only logged.
                                     try {
-                                        getCurrentCard(null);
+                                        callCardListApi(false);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -960,7 +961,9 @@ public class PayManageFragment extends BaseFragment {
         WebServiceModel.getInstance(getActivity()).requestMemberCardList(null, new ResponseListener() {
             @Override
             public void response(BaseEvent event) {
-                if (getActivity() == null) {
+                // A reply for a page no longer shown (a reload opens its summary over it) is
+                // dropped; onResume refreshes again on return.
+                if (getActivity() == null || !isResumed()) {
                     return;
                 }
 
