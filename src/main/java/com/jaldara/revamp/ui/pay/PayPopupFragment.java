@@ -244,9 +244,9 @@ public class PayPopupFragment extends BaseFragment {
                 }
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
-                // If the brightness mode setting cannot be read, the saved value becomes 0, and
-                // that is the brightness onPause will restore.
-                saveCurrentLightValue = 0;
+                // If the brightness mode setting cannot be read, the mode is treated as manual and
+                // the saved value is kept for onPause to restore.
+                GeneralUtils.isAutoBrightnessMode = false;
             }
             GeneralUtils.setScreenBrightness(255, getActivity(), false);
         }
