@@ -3,6 +3,7 @@ package com.jaldara.revamp.ui.pay;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -177,9 +178,8 @@ public class PayReloadBottomSheetFragment extends BaseDialogFragment {
                     CardUtil.getAllCardBalanceAndShowDialog(canReloadCardList, (BaseActivity) getActivity(), cardHighLightIndex, new AllCardListener() {
                         @Override
                         public void getAllCardListWithBalance(ArrayList<CardListResult.CardObject> cardList) {
-                            // The picker hands back the reloadable cards with fresh balances. This
-                            // replaces the local list and is saved to preferences, overwriting the
-                            // full card list stored there with only the reloadable cards.
+                            // The picker hands back every card of the account with fresh
+                            // balances. This replaces the local list and is saved to preferences.
                             canReloadCardList = cardList;
                             SharedPreferencesUtils.setCardList(getActivity(), new Gson().toJson(canReloadCardList));
                         }
@@ -373,9 +373,18 @@ public class PayReloadBottomSheetFragment extends BaseDialogFragment {
             // update mol value
             GlobalClass.updateMolValue(cardListEvent.getCardListResult());
 
-            // Only cardList is refreshed here. canReloadCardList, which feeds the picker, keeps
-            // its earlier contents.
+            // cardList, canReloadCardList, which feeds the picker, and the selected card are
+            // refreshed here.
             cardList = CardUtil.convertToDisplayCardList(cardListEvent.getCardListResult().getCards(), serverTime);
+            canReloadCardList = new ArrayList<>();
+            for (int i = 0; i < cardList.size(); i++) {
+                if (cardList.get(i).isAllowReload()) {
+                    canReloadCardList.add(cardList.get(i));
+                }
+                if (TextUtils.equals(cardList.get(i).getCardName(), selectedCard.getCardName())) {
+                    selectedCard = cardList.get(i);
+                }
+            }
             // Passing false leaves the card image as it is and refreshes only the balance text and
             // hint for the card that is already selected.
             setCardToLayout(selectedCard, false);
