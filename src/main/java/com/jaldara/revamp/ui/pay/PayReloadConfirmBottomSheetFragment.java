@@ -204,16 +204,19 @@ public class PayReloadConfirmBottomSheetFragment extends BaseDialogFragment {
 
         viewNewBalance.setVisibility(View.VISIBLE);
 
-        // Nothing here guards against a null selectedCard; the card must be set through
-        // setSelectedCard before the view is created. The null check further down only comes after
-        // this read.
+        // A null selectedCard dismisses the dialog and stops here; the card must be set through
+        // setSelectedCard before the view is created.
+        if (selectedCard == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         double newBalance = selectedCard.getBalance() + reloadAmount;
         etNewBalance.setText(selectedCard.getCurrency()+ CardUtil.formatBalance(newBalance,getContext()));
 
 
 
-        // This runs after selectedCard has already been read above. It only dismisses the dialog
-        // and does not return, so setCardToLayout still receives the null card.
+        // This runs after selectedCard has already been read above. The earlier check has already
+        // returned on a null card, so setCardToLayout never receives one.
         if (selectedCard == null) {
             getDialog().dismiss();
         }
