@@ -171,8 +171,7 @@ public class PayReloadWebViewDialogFragment extends BaseDialogFragment {
                         if (returnCode.equals("0")) {
                             if (!TextUtils.isEmpty(orderNo)) {
                                 paymentSuccess(orderNo, serverTime);
-                            }
-                            if (!TextUtils.isEmpty(transactionReference)) {
+                            } else if (!TextUtils.isEmpty(transactionReference)) {
                                 paymentSuccess(transactionReference, serverTime);
                             }
                         } else {
