@@ -230,9 +230,11 @@ public class PayTransferBottomConfirmSheetFragment extends BaseDialogFragment {
             setToCardToLayout(toCard);
         }
 
-        // This reads fromCard without the null check used above, so a sheet shown without a source
-        // card fails here.
-        etTransferAmount.setText(fromCard.getCurrency() + "" + CardUtil.formatBalance(transferAmount, getContext()));
+        // This uses the same null check as above, so a sheet shown without a source card leaves
+        // the amount empty.
+        if (fromCard != null) {
+            etTransferAmount.setText(fromCard.getCurrency() + "" + CardUtil.formatBalance(transferAmount, getContext()));
+        }
 
         tvButton.setText(getString(R.string.btn_confirm));
         tvButton.setOnClickListener(new View.OnClickListener() {
