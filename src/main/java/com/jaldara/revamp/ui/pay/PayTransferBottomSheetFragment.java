@@ -235,6 +235,8 @@ public class PayTransferBottomSheetFragment extends BaseDialogFragment {
                     GlobalClass.textInputLayoutSetErrorNoIcon(etTransferAmount, tilTransferAmount, null, getString(R.string.pay_transfer_invalid_amount), getContext());
                 } else if (transferAmount > fromCard.getBalance()) {
                     GlobalClass.textInputLayoutSetErrorNoIcon(etTransferAmount, tilTransferAmount, null, getString(R.string.pay_transfer_alert_insufficient_msg), getContext());
+                } else if (toCard == null) {
+                    return;
                 } else if (transferAmount + toCard.getBalance() > 500) {
                     GlobalClass.textInputLayoutSetErrorNoIcon(etTransferAmount, tilTransferAmount, null, getString(R.string.pay_transfer_card_to_error), getContext());
                 } else if (toCard.getBalance() + transferAmount > 500) {
