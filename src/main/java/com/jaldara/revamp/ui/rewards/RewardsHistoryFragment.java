@@ -144,11 +144,17 @@ public class RewardsHistoryFragment extends BaseFragment {
                             // screen reads.
                             Date date1 = GeneralUtils.convertStringToDate(object1.getReferenceDate(), GeneralUtils.DATE_FORMAT_FULL_DATE_1);
                             Date date2 = GeneralUtils.convertStringToDate(object2.getReferenceDate(), GeneralUtils.DATE_FORMAT_FULL_DATE_1);
-                            // If either date fails to parse the pair counts as equal, so
-                            // unparsable entries keep no fixed position.
+                            // Entries whose date fails to parse sort after all dated entries and
+                            // count as equal to each other.
                             if (date1 != null && date2 != null) {
                                 // Arguments swapped so later dates sort first.
                                 return date2.compareTo(date1);
+                            }
+                            if (date1 != null) {
+                                return -1;
+                            }
+                            if (date2 != null) {
+                                return 1;
                             }
                             return 0;
                         }
