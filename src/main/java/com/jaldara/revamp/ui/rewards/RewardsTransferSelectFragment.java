@@ -153,8 +153,11 @@ public class RewardsTransferSelectFragment extends BaseFragment {
         // The reward goes to the next screen as JSON under "MyRewardsObject", which
         // RewardsTransferShareConfirmFragment parses back into a MyRewardsObject.
         bundle.putString("MyRewardsObject", new Gson().toJson(rewardObject));
-        // customerLevel.toString() throws if the level could not be read in config. The share
+        // If the level could not be read in config, the share screen is not opened. The share
         // screen reads this key back with valueOf, so it must hold an enum constant name.
+        if (customerLevel == null) {
+            return;
+        }
         bundle.putString("MemberLevel", customerLevel.toString());
 
         RewardsTransferShareFragment rewardsTransferShareFragment = new RewardsTransferShareFragment();
