@@ -86,6 +86,15 @@ public class StoreKeywordSearchFragment extends BaseFragment {
         GeneralUtils.showKeyboardWithDelay(getActivity(), etKeyword);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setKeyboardVisibilityListener(null);
+        }
+        keyboardVisibilityListener = null;
+        super.onDestroyView();
+    }
+
     private void findView(View v) {
         ivBack = (ImageView) v.findViewById(R.id.iv_back);
         tvFilter = (CustomTextView) v.findViewById(R.id.tv_filter);
