@@ -148,8 +148,8 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
 
     /**
      * Map and location work waits until the permission request started in onAttach has finished.
-     * StoreUtil.allowInitLocationChecking makes the first-fix request happen once per visit, and
-     * onDestroy sets it back.
+     * StoreUtil.allowInitLocationChecking makes the first-fix request repeat on each resume until
+     * a fix arrives or the user declines to turn on location, and onDestroy sets it back.
      */
     @Override
     public void onResume() {
@@ -163,7 +163,6 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
             intMap();
             if (StoreUtil.allowInitLocationChecking) {
                 LogUtil.info(TAG, "on resume");
-                StoreUtil.allowInitLocationChecking = false;
                 checkGPSEnable(locationListenerOnCreate);
             }
 
@@ -191,6 +190,14 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
         super.onPause();
         mvMap.onPause();
         removeLocationCallBack();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mvMap != null) {
+            mvMap.onDestroy();
+        }
     }
 
 
@@ -353,6 +360,7 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
                 createCurrentPositionMarker(true);
                 LogUtil.info(TAG, "onLocationChanged locationListenerOnCreate");
                 isLocationInit = true;
+                StoreUtil.allowInitLocationChecking = false;
                 fusedLocationClient.removeLocationUpdates(locationListenerOnCreate);
             }
         };
@@ -467,6 +475,7 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
                 mMap = googleMap;
                 setupMap();
                 if (triggerLocatingFunction) {
+                    triggerLocatingFunction = false;
                     checkGPSEnable(locationListenerOnPositioning);
                 }
             }
@@ -541,7 +550,7 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (linearLayoutManager != null) {
+                    if (linearLayoutManager != null && isAdded()) {
                         linearLayoutManager.scrollToPositionWithOffset(pos, (int) getResources().getDimension(R.dimen.store_map_header_height));
                     }
                 }
@@ -577,6 +586,7 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
                     DialogUtil.showStoreLocationDialog(((BaseActivity) getActivity()), new MsgDialogBtnListener() {
                         @Override
                         public void onClick() {
+                           StoreUtil.allowInitLocationChecking = false;
                            GAManager.sendEvent(StarbucksApplication.getInstance(), GAEvent.CATEGORY_SHARE_LOCATION_PERMISSION, GAEvent.ACTION_BUTTON, GAEvent.LABEL_NO);
                            FAManager.sendEventItemName(FAEvent.EVENT_SHARE_LOCATION_PERMISSION, FAEvent.LABEL_NO);
                         }
@@ -797,8 +807,12 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
      * currentPositionMarker, which is added again at the end. The selected store gets the cup icon
      * and the camera zooms to it. Without a selection, a pending first location fix
      * (isLocationInit) centres on the user once. Otherwise the camera fits all store markers.
+     * Nothing is drawn before the map is ready.
      */
     private void updateMapLayout() {
+        if (mMap == null) {
+            return;
+        }
         mMap.clear();
         LatLngBounds.Builder bounds = null;
         for (int i = 0; i < filtedallList.size(); i++) {
@@ -858,10 +872,14 @@ public class StoreMainFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     /**
-     * Replaces the single user-position marker. It is skipped only when both coordinates are 0.
+     * Replaces the single user-position marker. It is skipped when the map is not ready yet or
+     * when both coordinates are 0.
      * Note that setMapLayout and getStoreListApi treat either coordinate being 0 as no fix.
      */
     private void createCurrentPositionMarker(boolean doAnimate) {
+        if (mMap == null) {
+            return;
+        }
         if (StoreUtil.currentLatitude == 0 && StoreUtil.currentLongitude == 0) {
             return;
         }
