@@ -41,7 +41,7 @@ public class UnauthenticatedMainFragment extends BaseFragment {
      * This is set in onResume from the "showPage" argument, which defaults to "". Both button
      * handlers read it when clicked, so they see the value from the latest resume.
      */
-    private String showPage;
+    private String showPage = "";
 
     public UnauthenticatedMainFragment() {
 
