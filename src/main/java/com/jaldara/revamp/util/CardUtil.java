@@ -269,7 +269,7 @@ public class CardUtil {
      */
     public static void getAllCardBalanceAndShowDialog(final ArrayList<CardObject> cardList, final BaseActivity activity, final int selectedIndex,
             final AllCardListener allCardListener, final SelectCardListener listener) {
-        // The loading dialog is closed only on the success path below.
+        // The loading dialog is closed on both the success and failure paths below.
         activity.showLoadingDialog(activity);
 
         final int size = cardList.size();
@@ -329,6 +329,7 @@ public class CardUtil {
                     }
 
                 } else {
+                    activity.dismissLoadingDialog();
                     activity.showMessage(cardListEvent.getMessage());
                 }
             }
@@ -383,6 +384,7 @@ public class CardUtil {
                     }
 
                 } else {
+                    activity.dismissLoadingDialog();
                     activity.showMessage(cardListEvent.getMessage());
                 }
             }
