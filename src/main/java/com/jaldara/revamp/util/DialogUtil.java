@@ -77,16 +77,16 @@ public class DialogUtil {
     public static ArrayList<DialogFragment> mopDialogFragmentList = new ArrayList<>();
 
     /**
-     * Dismisses every dialog in dialogFragmentList but leaves the list itself unchanged. A second
-     * call will call dismiss again on the same fragments, and an empty list does nothing. Null
-     * entries are skipped.
+     * Dismisses every dialog in dialogFragmentList that is still added, then empties the list. A
+     * second call does nothing, and an empty list does nothing. Null entries are skipped.
      */
     public static void clearAllDialog(){
         for (int i=0; i<dialogFragmentList.size(); i++){
-            if(dialogFragmentList.get(i) != null){
+            if(dialogFragmentList.get(i) != null && dialogFragmentList.get(i).isAdded()){
                 dialogFragmentList.get(i).dismiss();
             }
         }
+        dialogFragmentList.clear();
     }
 
     /**
