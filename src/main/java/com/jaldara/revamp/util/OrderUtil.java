@@ -1055,9 +1055,9 @@ public class OrderUtil {
                     }
                 } else if(orderItemList.get(i).getType().equalsIgnoreCase(OrderItemType.food.toString())) {
                     if(orderItemList.get(i).getCurrentOrderItemResult().getData().isPackaged()) {
-                        foodCount += orderItemList.get(i).getQuantity();
-                    } else {
                         packageCount += orderItemList.get(i).getQuantity();
+                    } else {
+                        foodCount += orderItemList.get(i).getQuantity();
                     }
                 }
             }
@@ -1285,7 +1285,7 @@ public class OrderUtil {
                         }
                     }
 
-                    orderItemResult.getData().setCondiments(resultPaidCondimentList);
+                    orderItemResult.getData().setPaidCondiments(resultPaidCondimentList);
                 }
 
                 orderitem.setCurrentOrderItemResult(orderItemResult);
@@ -1453,7 +1453,7 @@ public class OrderUtil {
 
     /**
      * Returns null for food. The drink list holds free options (selected, or else the defaults)
-     * and, only when the size was edited, the paid options, in the same shape as the request JSON.
+     * and, only when paid edits were made, the paid options, in the same shape as the request JSON.
      */
     public static ArrayList<OrderCustomizations> convertToCustomizations(OrderItem item) {
         ArrayList<OrderCustomizations> customList = new ArrayList<>();
@@ -1489,7 +1489,7 @@ public class OrderUtil {
                 }
             }
 
-            if(currentOrderDetail.isSizeEdited()) {
+            if(currentOrderDetail.isPayEdited()) {
                 if(currentOrderDetail.getPaidCustomizations().size() > 0) {
                     for(int i = 0; i < currentOrderDetail.getPaidCustomizations().size(); ++i) {
                         ArrayList<OrderItemResult.Category> categoryList = ((OrderItemResult.PaidCustomizations)currentOrderDetail.getPaidCustomizations().get(i)).getCategories();
