@@ -165,6 +165,7 @@ public class OrderMenuStickyHeaderRecycleAdapter extends RecyclerView.Adapter<Re
                 objectHolder.tvOrderItemQty.setVisibility(View.VISIBLE);
             } else {
                 objectHolder.tvOrderItemQty.setVisibility(View.INVISIBLE);
+                objectHolder.viewHeader.setOnClickListener(null);
             }
             // The count text is set even when hidden, so it is ready if visibility changes.
             objectHolder.tvOrderItemQty.setText(context.getString(R.string.order_see_all).replace("%s", drinkItemSize + ""));
@@ -184,6 +185,7 @@ public class OrderMenuStickyHeaderRecycleAdapter extends RecyclerView.Adapter<Re
                 objectHolder.tvOrderItemQty.setVisibility(View.VISIBLE);
             } else {
                 objectHolder.tvOrderItemQty.setVisibility(View.INVISIBLE);
+                objectHolder.viewHeader.setOnClickListener(null);
             }
         } else {
             objectHolder.viewHeader.setVisibility(View.GONE);
