@@ -61,9 +61,8 @@ public class OrderStoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Html font tags accept a leading '#', so the colour is rebuilt here once rather than on
         // every bind.
         storeNameTextSelectedColor = "#" + colourString;
-        // Stable ids are requested but getItemId is not overridden, so each row keeps the default
-        // id.
-        setHasStableIds(true);
+        // This adapter does not override getItemId, so stable ids are not declared.
+        setHasStableIds(false);
     }
 
     @Override
