@@ -37,9 +37,7 @@ public class CardBalanceCallBack extends BaseCallBack implements Callback<JsonEl
         cardBalanceEvent.setCardNumber((String) getApiCustomObject().getObject());
         APIUtil.errorCodeHandling(response.raw().code(), this);
         if (response != null && response.isSuccessful()) {
-            // The body has to contain a "response" object, even when status is not 0, or this
-            // logging line fails.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             if (baseResult.getStatus() == 0) {
                 // The balance data is read from the nested "response" object, while status comes

@@ -29,9 +29,7 @@ public class CardIsAutoReloadCallBack extends BaseCallBack implements Callback<J
         LogUtil.info(TAG, "call response.raw().code():" + response.raw().code());
         APIUtil.errorCodeHandling(response.raw().code(), this);
         if (response != null && response.isSuccessful()) {
-            // This logs the "response" object before status is checked, so a body without it
-            // throws even on an error status.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // The result is parsed only when status is 0; otherwise only the server message goes
             // through.

@@ -30,9 +30,7 @@ public class CardPaymentCallBack extends BaseCallBack implements Callback<JsonEl
         LogUtil.info(TAG, "call response.raw().code():" + response.raw().code());
         APIUtil.errorCodeHandling(response.raw().code(), this);
         if (response != null && response.isSuccessful()) {
-            // The "response" object is logged before status is checked, so a body without that
-            // object throws here.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // Status 0 is required before the nested payment result is parsed; other statuses
             // carry only the server message.

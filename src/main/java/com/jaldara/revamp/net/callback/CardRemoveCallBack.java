@@ -29,9 +29,7 @@ public class CardRemoveCallBack extends BaseCallBack implements Callback<JsonEle
         LogUtil.info(TAG, "call response.raw().code():" + response.raw().code());
         APIUtil.errorCodeHandling(response.raw().code(), this);
         if (response != null && response.isSuccessful()) {
-            // The "response" object is logged before status is checked, so it has to be present in
-            // every successful reply.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // The nested result is parsed and success is set only when status is 0.
             if (baseResult.getStatus() == 0) {

@@ -32,9 +32,7 @@ public class CreditCardBindingStarbucksCardCallBack extends BaseCallBack impleme
         // the else branch.
         APIUtil.errorCodeHandling(response.raw().code(), this);
         if(response != null && response.isSuccessful()) {
-            // Logging reads the "response" object first. If the body lacks that key, the log call
-            // throws even when status is nonzero.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             // The status and message come from the top-level body, and the payload comes from its
             // nested "response" object.
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);

@@ -33,9 +33,7 @@ public class CreditCardToAccountCallBack extends BaseCallBack implements Callbac
         // the else branch.
         APIUtil.errorCodeHandling(response.raw().code(), this);
         if(response != null && response.isSuccessful()) {
-            // The body must carry a "response" object, or this log call throws before the status
-            // is read.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // Status 0 means success, and the nested "response" object is parsed. Any other value
             // forwards the custom message.

@@ -39,7 +39,7 @@ public class EReceiptDetailCallback extends BaseCallBack implements Callback<Jso
         // this check.
         if (response != null) {
             if (response.isSuccessful()) {
-                LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+                LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
                 // Reads only the envelope first; status 0 means success and any other value
                 // carries a server message.
                 BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);

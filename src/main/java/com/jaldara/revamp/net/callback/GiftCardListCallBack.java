@@ -35,9 +35,7 @@ public class GiftCardListCallBack extends BaseCallBack implements Callback<JsonE
         // response was already read above, so a null has thrown before this check.
         if (response != null) {
             if (response.isSuccessful()) {
-                // Logs the nested "response" object, which must be a JSON object or the call
-                // throws.
-                LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+                LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
                 // Status 0 from the envelope leads to parsing the list; any other value passes on
                 // the custom message.
                 BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);

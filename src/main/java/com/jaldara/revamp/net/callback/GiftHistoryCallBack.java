@@ -36,7 +36,7 @@ public class GiftHistoryCallBack extends BaseCallBack implements Callback<JsonEl
         // The code was already read above, so this check cannot catch a null response.
         if (response != null) {
             if (response.isSuccessful()) {
-                LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+                LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
                 // The envelope status decides the branch; 0 is success and anything else passes on
                 // the custom message.
                 BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);

@@ -31,7 +31,7 @@ public class OrderCalculateCallback extends BaseCallBack implements Callback<Jso
         // There is no status-0 gate here: any successful HTTP reply is marked success, and the
         // server status is passed on as the return code.
         if (response != null && response.isSuccessful()) {
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             OrderCalculateResult orderCalculateResult = new Gson().fromJson(
                     response.body().getAsJsonObject().getAsJsonObject("response").toString(), OrderCalculateResult.class);
             orderCalculateEvent.setSuccess(true);

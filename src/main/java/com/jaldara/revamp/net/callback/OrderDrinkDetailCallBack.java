@@ -36,7 +36,7 @@ public class OrderDrinkDetailCallBack extends BaseCallBack implements Callback<J
         orderItemEvent.setCustomId(((RequestOrderDrinkDetail)apiCustomObject.getObject()).getCustomId());
         APIUtil.errorCodeHandling(response.raw().code(),OrderDrinkDetailCallBack.this);
         if (response != null && response.isSuccessful()) {
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult =
                     new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // A status other than 0 skips parsing the data and passes on the server's custom

@@ -36,7 +36,7 @@ public class OrderFoodDetailCallBack extends BaseCallBack implements Callback<Js
         orderItemEvent.setCustomId(((RequestOrderFoodDetail)apiCustomObject.getObject()).getCustomId());
         APIUtil.errorCodeHandling(response.raw().code(),OrderFoodDetailCallBack.this);
         if (response != null && response.isSuccessful()) {
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult =
                     new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             if (baseResult.getStatus() == 0) {

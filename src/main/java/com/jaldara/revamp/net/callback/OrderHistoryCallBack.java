@@ -30,9 +30,7 @@ public class OrderHistoryCallBack extends BaseCallBack implements Callback<JsonE
         // Error-code handling runs for every reply before the body is looked at.
         APIUtil.errorCodeHandling(response.raw().code(),OrderHistoryCallBack.this);
         if (response != null && response.isSuccessful()) {
-            // The "response" member is logged before the status check, so it must exist even on
-            // non-zero statuses, or this line throws.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult =
                     new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // Only status 0 yields a result; otherwise the server's custom message is passed on.

@@ -30,9 +30,7 @@ public class OrderHistoryDetailCallBack extends BaseCallBack implements Callback
         LogUtil.info(TAG, "call response.raw().code():"+response.raw().code());
         APIUtil.errorCodeHandling(response.raw().code(),OrderHistoryDetailCallBack.this);
         if (response != null && response.isSuccessful()) {
-            // It is logged before the status check, so a body with no "response" object throws
-            // here, even for an error status.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult =
                     new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // Status 0 is success; any other value only forwards the custom message, and the

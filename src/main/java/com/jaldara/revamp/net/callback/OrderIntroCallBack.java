@@ -29,9 +29,7 @@ public class OrderIntroCallBack extends BaseCallBack implements Callback<JsonEle
         LogUtil.info(TAG, "call response.raw().code():"+response.raw().code());
         APIUtil.errorCodeHandling(response.raw().code(),OrderIntroCallBack.this);
         if (response != null && response.isSuccessful()) {
-            // "response" is read before the status check, so it must be present in every
-            // successful HTTP body.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult =
                     new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // Only status 0 sets success; other statuses carry the server's custom message.

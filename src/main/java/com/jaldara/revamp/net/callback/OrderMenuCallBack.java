@@ -29,9 +29,7 @@ public class OrderMenuCallBack extends BaseCallBack implements Callback<JsonElem
         LogUtil.info(TAG, "call response.raw().code():"+response.raw().code());
         APIUtil.errorCodeHandling(response.raw().code(),OrderMenuCallBack.this);
         if (response != null && response.isSuccessful()) {
-            // Logging reads "response" before the status is known, so it must exist on every
-            // successful HTTP reply.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult =
                     new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // Status 0 is the only success value; otherwise the custom message is forwarded and no

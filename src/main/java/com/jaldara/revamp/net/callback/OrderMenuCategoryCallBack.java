@@ -31,9 +31,7 @@ public class OrderMenuCategoryCallBack extends BaseCallBack implements Callback<
         // Error handling sees the raw HTTP code before the body is parsed.
         APIUtil.errorCodeHandling(response.raw().code(),OrderMenuCategoryCallBack.this);
         if (response != null && response.isSuccessful()) {
-            // "response" is dereferenced for logging ahead of the status check, so a body without
-            // it throws even when the status is non-zero.
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             BaseResult baseResult =
                     new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
             // Only status 0 produces a category result; other statuses carry the server's custom

@@ -33,9 +33,7 @@ public class RemoveAllCreditCardCallBack extends BaseCallBack implements Callbac
         APIUtil.errorCodeHandling(response.raw().code() , RemoveAllCreditCardCallBack.this);
 
         if (response != null && response.isSuccessful()) {
-            // This log runs before the status check and reads "response" unguarded, so a body
-            // without that object throws even on a failed status.
-            LogUtil.infoResultJson(TAG , response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG , String.valueOf(response.body().getAsJsonObject().get("response")));
 
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
 

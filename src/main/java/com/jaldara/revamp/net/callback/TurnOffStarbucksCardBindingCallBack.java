@@ -32,7 +32,7 @@ public class TurnOffStarbucksCardBindingCallBack extends BaseCallBack implements
         APIUtil.errorCodeHandling(response.raw().code(), this);
 
         if (response != null && response.isSuccessful()) {
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             // The status is taken from the whole body; the result object comes from its "response"
             // member.
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);

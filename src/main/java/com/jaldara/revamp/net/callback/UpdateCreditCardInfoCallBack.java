@@ -30,7 +30,7 @@ public class UpdateCreditCardInfoCallBack extends BaseCallBack implements Callba
         APIUtil.errorCodeHandling(response.raw().code(), this);
 
         if (response != null && response.isSuccessful()) {
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             // The envelope's status decides the outcome; the card result is parsed from the
             // "response" member.
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);

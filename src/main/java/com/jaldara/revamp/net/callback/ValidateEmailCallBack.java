@@ -30,7 +30,7 @@ public class ValidateEmailCallBack extends BaseCallBack implements Callback<Json
         APIUtil.errorCodeHandling(response.raw().code(), this);
 
         if (response != null && response.isSuccessful()) {
-            LogUtil.infoResultJson(TAG, response.body().getAsJsonObject().getAsJsonObject("response").toString());
+            LogUtil.infoResultJson(TAG, String.valueOf(response.body().getAsJsonObject().get("response")));
             // Status comes from the whole envelope; the result is parsed separately from
             // "response".
             BaseResult baseResult = new Gson().fromJson(response.body().getAsJsonObject().toString(), BaseResult.class);
