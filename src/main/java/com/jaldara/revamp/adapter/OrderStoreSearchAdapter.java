@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldara.revamp.R;
 import com.jaldara.revamp.filter.StoreSearchFilter;
 import com.jaldara.revamp.net.result.StoreInfoResult.StoreInfoObject;
+import com.jaldara.revamp.util.GeneralUtils;
 import com.jaldara.revamp.util.OrderUtil;
 import com.jaldara.revamp.view.CustomTextView;
 
@@ -118,10 +119,9 @@ public class OrderStoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // for highlighting the text
             searchItemHolder.tvName.setTextColor(ContextCompat.getColor(context, R.color.black87));
-            // String.replace matches case-sensitively and replaces every occurrence; an empty
-            // keyword leaves the name without tags, though any HTML-like text in the name is still
-            // parsed by Html.fromHtml.
-            String mNewString = item.getName().replace(containedKeyword, "<font color='" + storeNameTextSelectedColor + "'>" + containedKeyword + "</font>");
+            // Every exact, case-sensitive occurrence of the keyword is wrapped in a font tag; the
+            // name is HTML-escaped so it shows as typed.
+            String mNewString = GeneralUtils.highlightKeyword(item.getName(), containedKeyword, storeNameTextSelectedColor, 0);
             searchItemHolder.tvName.setText(Html.fromHtml(mNewString));
 
         } else { // HOLDER FOR THE HEADER ITEM

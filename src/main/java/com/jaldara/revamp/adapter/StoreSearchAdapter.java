@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldara.revamp.R;
 import com.jaldara.revamp.filter.StoreSearchFilter;
 import com.jaldara.revamp.net.result.StoreInfoResult;
+import com.jaldara.revamp.util.GeneralUtils;
 import com.jaldara.revamp.view.CustomTextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -145,14 +145,11 @@ public class StoreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Wraps every case-insensitive occurrence of the keyword in a font colour tag.
+     * Wraps every case-insensitive occurrence of the keyword in a font colour tag; the name is
+     * HTML-escaped so it shows as typed.
      */
     private String highlight(String name) {
-        if (name == null || containedKeyword.isEmpty()) {
-            return name == null ? "" : name;
-        }
-        Matcher matcher = Pattern.compile(Pattern.quote(containedKeyword), Pattern.CASE_INSENSITIVE).matcher(name);
-        return matcher.replaceAll("<font color='" + keywordColor + "'>$0</font>");
+        return name == null ? "" : GeneralUtils.highlightKeyword(name, containedKeyword, keywordColor, Pattern.CASE_INSENSITIVE);
     }
 
     public class SearchItemHolder extends RecyclerView.ViewHolder {
