@@ -128,7 +128,7 @@ public class PayAutoReloadWebViewDialogFragment extends BaseDialogFragment {
                 // Every navigation is loaded back into this same WebView, so redirects from the
                 // gateway stay inside the dialog.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
