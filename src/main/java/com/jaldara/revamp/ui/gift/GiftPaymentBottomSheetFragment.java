@@ -312,10 +312,11 @@ public class GiftPaymentBottomSheetFragment extends BaseDialogFragment {
 
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 CardUtil.getAllCardBalanceAndNoDialog(cardList, (BaseActivity) getActivity(), new AllCardListener() {
                     @Override
                     public void getAllCardListWithBalance(ArrayList<CardListResult.CardObject> cardList) {
-                        if (cardList != null) {
+                        if (cardList != null && getActivity() != null) {
                             // The refreshed list is saved only when it is non-null. The loop below
                             // reads it only when non-null and dereferences GiftUtil.giftSend.
                             SharedPreferencesUtils.setCardList(getActivity(), new Gson().toJson(cardList));
@@ -367,6 +368,7 @@ public class GiftPaymentBottomSheetFragment extends BaseDialogFragment {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 ((BaseActivity) getActivity()).showLoadingDialog(getActivity());
                 WebServiceModel.getInstance(getActivity()).requestGetCreditCardListResultContributors(new ResponseListener() {
                     @Override
