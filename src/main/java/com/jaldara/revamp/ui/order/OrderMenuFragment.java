@@ -53,6 +53,10 @@ public class OrderMenuFragment extends BaseFragment {
     private ArrayList<Menu> menuAllDrinkList = new ArrayList<>();
     private ArrayList<Menu> menuAllFoodList = new ArrayList<>();
 
+    public OrderMenuFragment() {
+        isPaused = false;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_menu, container, false);
@@ -86,11 +90,14 @@ public class OrderMenuFragment extends BaseFragment {
 
 
                 // The adapter is built only once per fragment instance, and not while the static
-                // isPaused flag is set; setListAndAdapter clears isPaused at its end, so a paused
-                // fragment rebuilds only when that method is called directly.
+                // isPaused flag is set; an existing adapter is attached to the new view. A newly
+                // created instance or setListAndAdapter clears isPaused.
                 if (orderMenuStickyHeaderRecycleAdapter == null && !isPaused) {
                     LogUtil.info(TAG, "orderMenuStickyHeaderRecycleAdapter 2");
                     setListAndAdapter(orderMenuCategory, drinksCategoryList, foodCategoryList);
+                } else if (orderMenuStickyHeaderRecycleAdapter != null) {
+                    rvOrderMenuCat.setAdapter(orderMenuStickyHeaderRecycleAdapter);
+                    rvOrderMenuCat.setLayoutManager(mLinearLayoutManager);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
