@@ -650,7 +650,7 @@ public class OrderUtil {
      * listed only when nothing was selected.
      */
     public static void addFreeCustomization(Context context, LinearLayout linearLayout, OrderItemResult.OrderItemDetailResult currentOrderItem, String sizeType) {
-        if(currentOrderItem.getFreeCustomizations().size() > 0) {
+        if(currentOrderItem.getFreeCustomizations() != null && currentOrderItem.getFreeCustomizations().size() > 0) {
             for(int i = 0; i < currentOrderItem.getFreeCustomizations().size(); ++i) {
                 ArrayList optionList = ((OrderItemResult.FreeCustomizations)currentOrderItem.getFreeCustomizations().get(i)).getOptions();
                 if(optionList.size() > 0) {
@@ -895,7 +895,7 @@ public class OrderUtil {
                 int p;
                 ArrayList<OrderItemResult.Category> groupCategoryList;
                 ArrayList<OrderItemResult.Option> optionList;
-                if(currentOrderItem.getFreeCustomizations().size() > 0) {
+                if(currentOrderItem.getFreeCustomizations() != null && currentOrderItem.getFreeCustomizations().size() > 0) {
                     for(j = 0; j < currentOrderItem.getFreeCustomizations().size(); ++j) {
                         ArrayList<OrderItemResult.Option> customizationsJsonObject = ((OrderItemResult.FreeCustomizations)currentOrderItem.getFreeCustomizations().get(j)).getOptions();
                         if(customizationsJsonObject.size() > 0) {
@@ -1459,7 +1459,7 @@ public class OrderUtil {
         ArrayList<OrderCustomizations> customList = new ArrayList<>();
         if(item.getType().equalsIgnoreCase(OrderItemType.drink.toString())) {
             OrderItemResult.OrderItemDetailResult currentOrderDetail = item.getCurrentOrderItemResult().getData();
-            if(currentOrderDetail.getFreeCustomizations().size() > 0) {
+            if(currentOrderDetail.getFreeCustomizations() != null && currentOrderDetail.getFreeCustomizations().size() > 0) {
                 for(int i = 0; i < currentOrderDetail.getFreeCustomizations().size(); ++i) {
                     ArrayList<OrderItemResult.Option> optionArray = ((OrderItemResult.FreeCustomizations)currentOrderDetail.getFreeCustomizations().get(i)).getOptions();
                     boolean isSelected = false;
