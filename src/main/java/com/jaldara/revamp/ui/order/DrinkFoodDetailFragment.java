@@ -1,5 +1,6 @@
 package com.jaldara.revamp.ui.order;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,9 +82,10 @@ public class DrinkFoodDetailFragment extends BaseFragment {
             Thread thread = new Thread() {
                 @Override
                 public void run() {
-                    if (getActivity() == null) return;
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (null != ctlBar) {

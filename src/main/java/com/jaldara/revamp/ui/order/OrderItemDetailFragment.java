@@ -1,5 +1,6 @@
 package com.jaldara.revamp.ui.order;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -248,10 +249,11 @@ public class OrderItemDetailFragment extends BaseFragment {
                     new Thread() {
                         @Override
                         public void run() {
-                            if (getActivity() == null) {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
                                 return;
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (ctlBar != null) {
