@@ -109,6 +109,15 @@ public class GiftSelectRecipientFragment extends BaseFragment {
         FAManager.sendScreenView(getActivity(), "Gift_Select Recipient");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setKeyboardVisibilityListener(null);
+        }
+        keyboardVisibilityListener = null;
+        super.onDestroyView();
+    }
+
     private void findView(View view) {
         collapsingToolbarLayout = view.findViewById(R.id.ctb_sign_in);
         topToolbar = view.findViewById(R.id.tb_top);
