@@ -293,9 +293,8 @@ public class PayReloadConfirmBottomSheetFragment extends BaseDialogFragment {
             String dateInString = null, statusCode = null;
 
             try {
-                // data is dereferenced here, before the null check below. On a JSON parse failure
-                // statusCode stays null, and the status-code branch further down then records
-                // FAIL.
+                // On a missing result or a JSON parse failure statusCode stays null, and the
+                // status-code branch further down then records FAIL.
                 String transactionResult = data.getStringExtra("transactionResult");
                 JSONObject json = new JSONObject(transactionResult);
                 LogUtil.info(TAG,"json: "+transactionResult);
@@ -304,7 +303,7 @@ public class PayReloadConfirmBottomSheetFragment extends BaseDialogFragment {
                 json.getString("channel");
 
                 LogUtil.info(TAG,"Status code: "+json.getString("status_code"));
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
 
