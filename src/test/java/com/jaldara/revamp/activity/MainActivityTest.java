@@ -2,7 +2,9 @@ package com.jaldara.revamp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,7 @@ import com.jaldara.revamp.ui.order.OrderWebFragment;
 import com.jaldara.revamp.ui.pay.PayFragment;
 import com.jaldara.revamp.ui.store.StoreMainFragment;
 import com.jaldara.revamp.ui.unauthenticated.UnauthenticatedMainFragment;
+import com.jaldara.revamp.util.GeneralUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,6 +97,30 @@ public class MainActivityTest extends AppTestCase {
         int active = activity.getResources().getColor(R.color.apronGreen);
         assertEquals(active, ((TextView) activity.findViewById(R.id.tab_gift)).getCurrentTextColor());
         assertNotEquals(active, ((TextView) activity.findViewById(R.id.tab_home)).getCurrentTextColor());
+    }
+
+    @Test
+    public void registerLinkWithoutTokenOpensHome() {
+        Intent link = new Intent(Intent.ACTION_MAIN)
+                .putExtra("openAppGoType", GlobalClass.OpenAppGoType.REGISTER.toString())
+                .putExtra("uri", "https://www.member-shop.example/register?utm_source=email&lang=en");
+        controller = Robolectric.buildActivity(MainActivity.class, link).setup();
+        activity = controller.get();
+        waitForPage(HomeFragment.class);
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+    }
+
+    @Test
+    public void briefPauseAfterLongUseKeepsThePlace() {
+        startAtHome();
+        // The user has been in the app past the idle limit since the last resume...
+        activity.lastOpenAppTime = System.currentTimeMillis() - GeneralUtils.START_APP_LIMIT_IN_MS - 60_000;
+        // ...when a system dialog covers it for a moment.
+        controller.pause().resume();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertTrue(current() instanceof HomeFragment);
     }
 
     @Test
