@@ -44,6 +44,9 @@ public class PayAmountRulesTest extends PayTestCase {
         waitFor("custom amount", () -> inDialog(R.id.et_custom_amount) != null);
 
         assertEquals(activity.getString(R.string.pay_transfer_invalid_amount), enter("0"));
+        // a lone decimal point is no amount
+        assertEquals(activity.getString(R.string.keypad_error).replace("%s", activity.getString(R.string.custom_amount)),
+                enter("."));
         assertEquals(activity.getString(R.string.pay_transfer_invalid_denomintion_amount), enter("2.37"));
         // the receiving card (RM20) may not pass 500
         assertEquals(activity.getString(R.string.pay_reload_other_amount_error_exceed), enter("490"));

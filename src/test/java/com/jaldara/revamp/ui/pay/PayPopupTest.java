@@ -72,6 +72,21 @@ public class PayPopupTest extends PayTestCase {
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 
+    @Test
+    public void leavingPayInStoreKeepsBrightnessWhenModeUnreadable() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        signInToPay();
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
+        // a brightness mode that does not read as a number
+        Settings.System.putString(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, "x");
+        click(R.id.tv_main_button);
+        waitFor("pay in store", () -> current() instanceof PayPopupFragment
+                && ((ViewPager) activity.findViewById(R.id.vp_reward)).getAdapter() != null);
+        activity.onBackPressed();
+        waitFor("wallet", () -> current() instanceof PayFragment && current().getView() != null);
+        assertEquals(120, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+    }
+
     private String barcodeText() throws Exception {
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_bar_code)).getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
