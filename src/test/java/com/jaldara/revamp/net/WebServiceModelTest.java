@@ -219,4 +219,18 @@ public class WebServiceModelTest extends AppTestCase {
             System.clearProperty("stub.tokenTtl");
         }
     }
+
+    @Test
+    public void memberCallRefusedTwiceAsGuestReachesListenerOnce() throws Exception {
+        // a guest token: the member card list is refused with 401, again after a new guest token
+        APIUtil.saveGuestDataToDevice(requestToken(12, "", ""));
+        Heard heard = new Heard();
+        model().requestMemberCardList(new RequestCardList(), heard);
+        CardListEvent list = (CardListEvent) heard.first("card list refused");
+        assertFalse(list.isSuccess());
+        assertNull(list.getCardListResult());
+        Thread.sleep(200);
+        idle();
+        assertEquals(1, heard.events.size());
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.jaldara.revamp.R;
@@ -59,6 +60,10 @@ public class ProfileTest extends AccountTestCase {
         return ((EditText) current().getView().findViewById(id)).getText().toString();
     }
 
+    private boolean checked(int id) {
+        return ((CheckBox) current().getView().findViewById(id)).isChecked();
+    }
+
     @Test
     public void manageAccountLoadsUpdatesAndChangesPassword() {
         openProfile();
@@ -66,6 +71,7 @@ public class ProfileTest extends AccountTestCase {
         waitForPage(ManageAccountFragment.class);
         waitFor("profile shown", () -> "amy.tan@example.com".equals(text(R.id.et_manage_account_email)));
         assertEquals("Amy", text(R.id.et_sign_up_name));
+        boolean receive = checked(R.id.cb_sign_up_receive);
         // the saved birthday shows read-only; sign-up's password and terms rows do not
         assertTrue(current().getView().findViewById(R.id.et_sign_up_birthday_txt).isShown());
         assertFalse(current().getView().findViewById(R.id.et_sign_up_pwd).isShown() || current().getView().findViewById(R.id.ll_sign_up_tnc).isShown());
@@ -87,6 +93,8 @@ public class ProfileTest extends AccountTestCase {
         waitForPage(ManageAccountFragment.class);
         waitFor("updated profile", () -> "Penang".equals(text(R.id.et_sign_up_city)) && "0123456789".equals(text(R.id.et_sign_up_phone))
                 && "3 Jalan Telawi".equals(text(R.id.et_sign_up_address)));
+        // saving the profile keeps the news-and-offers choice as it was
+        assertEquals(receive, checked(R.id.cb_sign_up_receive));
 
         click(R.id.tv_sign_up_change_pw);
         waitForPage(ChangePWFragment.class);
