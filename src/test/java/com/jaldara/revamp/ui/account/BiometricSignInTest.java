@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
 /**
- * Job 2: biometric sign-in turned on in Settings, then used to sign in; the host plays the user
+ * Biometric sign-in turned on in Settings, then used to sign in; the host plays the user
  * at the biometric prompt.
  */
 public class BiometricSignInTest extends AccountTestCase {

@@ -19,7 +19,7 @@ import com.jaldara.revamp.ui.pay.PayFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: forgot password from Sign in; new password with the mailed token; reset through the web page. */
+/** Forgot password from Sign in; new password with the mailed token; reset through the web page. */
 public class ForgotPasswordTest extends AccountTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 3: pre-registration from Home's main button (guest), then the mailed link to the sign-up form. */
+/** Pre-registration from Home's main button (guest), then the mailed link to the sign-up form. */
 public class PreRegTest extends AccountTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.jaldara.revamp.ui.setting.SettingFragment;
 
 import org.junit.Test;
 
-/** Jobs 6 and 7: the profile menu; manage account (load, update, change password). */
+/** The profile menu; manage account (load, update, change password). */
 public class ProfileTest extends AccountTestCase {
 
     private void openProfile() {

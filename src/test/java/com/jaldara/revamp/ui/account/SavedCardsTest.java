@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Job 8: saved credit cards. Nothing in the app opens ProfilePaymentFragment, so the test opens it
+ * Saved credit cards. Nothing in the app opens ProfilePaymentFragment, so the test opens it
  * the way the other profile rows open their screens; the host fills in the bank's binding page.
  */
 public class SavedCardsTest extends AccountTestCase {

@@ -13,7 +13,7 @@ import com.jaldara.revamp.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 
-/** Job 1: sign in with e-mail and password from Home; the server's refusals. */
+/** Sign in with e-mail and password from Home; the server's refusals. */
 public class SignInTest extends AccountTestCase {
 
     @Test

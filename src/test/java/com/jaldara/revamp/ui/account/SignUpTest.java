@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 4: sign up from the Gift tab's join button; the field rules of SignUpErrorUtil. */
+/** Sign up from the Gift tab's join button; the field rules of SignUpErrorUtil. */
 public class SignUpTest extends AccountTestCase {
 
     private SignUpFragment openSignUp() {

@@ -15,7 +15,7 @@ import com.jaldara.revamp.ui.home.HomeFragment;
 
 import org.junit.Test;
 
-/** Job 6: a card's history under month headers, then the account's e-receipts and one receipt. */
+/** A card's history under month headers, then the account's e-receipts and one receipt. */
 public class PayHistoryTest extends PayTestCase {
 
     private RecyclerView history() {

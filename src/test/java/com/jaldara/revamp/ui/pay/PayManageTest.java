@@ -14,7 +14,7 @@ import com.jaldara.my.R;
 
 import org.junit.Test;
 
-/** Job 3: managing the second card, from refresh to report lost (balance moved first) and removal. */
+/** Managing the second card, from refresh to report lost (balance moved first) and removal. */
 public class PayManageTest extends PayTestCase {
 
     private RecyclerView list(int id) {

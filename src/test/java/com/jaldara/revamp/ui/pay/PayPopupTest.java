@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Job 2: pay in store from the wallet's main button. */
+/** Pay in store from the wallet's main button. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayPopupTest extends PayTestCase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 4: reload a custom amount, confirm with the passcode, pay through the gateway, see the result. */
+/** Reload a custom amount, confirm with the passcode, pay through the gateway, see the result. */
 public class PayReloadTest extends PayTestCase {
 
     @Test

@@ -13,7 +13,7 @@ import com.jaldara.revamp.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 
-/** Job 5: move a custom amount from the default card to the other one, confirmed by the passcode. */
+/** Move a custom amount from the default card to the other one, confirmed by the passcode. */
 public class PayTransferTest extends PayTestCase {
 
     @Test

@@ -12,7 +12,7 @@ import com.jaldara.my.R;
 
 import org.junit.Test;
 
-/** Job 1: the card wallet after sign-in, and adding a card with a wrong then a right code. */
+/** The card wallet after sign-in, and adding a card with a wrong then a right code. */
 public class PayWalletTest extends PayTestCase {
 
     @Test

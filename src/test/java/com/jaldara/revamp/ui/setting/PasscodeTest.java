@@ -19,7 +19,7 @@ import com.jaldara.revamp.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 
-/** Job 9: the passcode lock from Settings: create, change, turn off; wrong codes, lock-out, forgot passcode. */
+/** The passcode lock from Settings: create, change, turn off; wrong codes, lock-out, forgot passcode. */
 public class PasscodeTest extends AccountTestCase {
 
     private static final int[] KEYS = {R.id.iv_pass_code_keyboard_0, R.id.iv_pass_code_keyboard_1, R.id.iv_pass_code_keyboard_2,

@@ -23,7 +23,7 @@ import com.jaldara.revamp.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 
-/** Job 10: the settings screen, signed out and signed in. */
+/** The settings screen, signed out and signed in. */
 public class SettingTest extends AccountTestCase {
 
     private SettingFragment openSettings() {
