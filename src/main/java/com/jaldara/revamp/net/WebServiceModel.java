@@ -136,7 +136,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import retrofit2.Call;
-import retrofit2.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 /**
