@@ -1,6 +1,6 @@
 /*
- * Click listener that delegates to the activity's pendingComponents, ignoring the clicked view,
- * and does nothing while pendingComponents is null.
+ * Click listener that delegates to the activity's mainButtonListener, ignoring the clicked view,
+ * and does nothing while mainButtonListener is null.
  */
 package com.jaldara.revamp.activity;
 
@@ -15,8 +15,8 @@ final class MainActivity$2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.pendingComponents != null) {
-            this.activity.pendingComponents.onButtonClick();
+        if (this.activity.mainButtonListener != null) {
+            this.activity.mainButtonListener.onButtonClick();
         }
     }
 }

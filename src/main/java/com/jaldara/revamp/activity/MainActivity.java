@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      */
     private View snackBarEmptyView;
 
-    MainButtonListener pendingComponents; // The delegator of mainButton's onClick()
+    MainButtonListener mainButtonListener; // The delegator of mainButton's onClick()
     private MainButton2Listener pendingCallback; // The delegator of mainButton2's onClick()
 
     public RelativeLayout baseLayout;
@@ -273,8 +273,8 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * Stores the click action even when the message is empty; in that case the button is hidden,
      * but the action still replaces any earlier one.
      */
-    public final void setButtonListenerAndTitle(String mainMessage, MainButtonListener controlMessageComponents) {
-        pendingComponents = controlMessageComponents;
+    public final void setButtonListenerAndTitle(String mainMessage, MainButtonListener listener) {
+        mainButtonListener = listener;
         if (!TextUtils.isEmpty(mainMessage)) {
             mainButton.setText(mainMessage);
             mainButton.setVisibility(View.VISIBLE);
