@@ -1,6 +1,6 @@
 /*
- * Click listener that forwards a click on the second button to the activity's pending callback,
- * and does nothing when getPendingCallback returns null.
+ * Click listener that forwards a click on the second button to the activity's mainButton2Listener,
+ * and does nothing when getMainButton2Listener returns null.
  */
 package com.jaldara.revamp.activity;
 
@@ -15,8 +15,8 @@ final class MainActivity$14 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (MainActivity.getPendingCallback(this.activity) != null) {
-            MainActivity.getPendingCallback(this.activity).onButtonClick();
+        if (MainActivity.getMainButton2Listener(this.activity) != null) {
+            MainActivity.getMainButton2Listener(this.activity).onButtonClick();
         }
     }
 }

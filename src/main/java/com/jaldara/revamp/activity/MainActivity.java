@@ -108,8 +108,8 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      */
     public CustomTextView mainButton;
     /**
-     * Second action button, paired with pendingCallback; setButton2ListenerAndTitle checks it for null
-     * before use.
+     * Second action button, paired with mainButton2Listener; setButton2ListenerAndTitle checks it
+     * for null before use.
      */
     private CustomTextView mainButton2;
     private View mainButtonSpace;
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
     private View snackBarEmptyView;
 
     MainButtonListener mainButtonListener; // The delegator of mainButton's onClick()
-    private MainButton2Listener pendingCallback; // The delegator of mainButton2's onClick()
+    private MainButton2Listener mainButton2Listener; // The delegator of mainButton2's onClick()
 
     public RelativeLayout baseLayout;
     /**
@@ -290,9 +290,9 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * Does nothing at all when the second button is absent from the layout, and then the previous
      * callback is kept.
      */
-    public final void setButton2ListenerAndTitle(String message, MainButton2Listener controlMessageCallback) {
+    public final void setButton2ListenerAndTitle(String message, MainButton2Listener listener) {
         if (mainButton2 != null) {
-            pendingCallback = controlMessageCallback;
+            mainButton2Listener = listener;
             if (!TextUtils.isEmpty(message)) {
                 mainButton2.setText(message);
                 mainButton2.setVisibility(View.VISIBLE);
@@ -1303,8 +1303,8 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         return activity.circleLayout;
     }
 
-    static MainButton2Listener getPendingCallback(MainActivity activity) {
-        return activity.pendingCallback;
+    static MainButton2Listener getMainButton2Listener(MainActivity activity) {
+        return activity.mainButton2Listener;
     }
 
     static View getConnectLayout(MainActivity activity) {
