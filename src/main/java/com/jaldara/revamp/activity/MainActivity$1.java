@@ -1,5 +1,5 @@
 /*
- * Relays an API response to MainActivity.onTokenVerified along with the text and request code
+ * Relays an API response to MainActivity.onTokenVerified along with the token and reset type
  * captured at construction, so the activity handles the result in the context of its original
  * request.
  */
@@ -11,17 +11,17 @@ import com.jaldara.revamp.net.event.BaseEvent;
 final class MainActivity$1 implements ResponseListener {
 
     private MainActivity activity;
-    private String text;
-    private int requestCode;
+    private String token;
+    private int resetType;
 
-    MainActivity$1(MainActivity activity, String text, int requestCode) {
+    MainActivity$1(MainActivity activity, String token, int resetType) {
         this.activity = activity;
-        this.text = text;
-        this.requestCode = requestCode;
+        this.token = token;
+        this.resetType = resetType;
     }
 
     @Override
     public final void response(BaseEvent response) {
-        MainActivity.onTokenVerified(this.activity, this.text, this.requestCode, response);
+        MainActivity.onTokenVerified(this.activity, this.token, this.resetType, response);
     }
 }
