@@ -14,17 +14,17 @@ import com.jaldara.revamp.ui.account.SignUpFragment;
 
 final class MainActivity$5 implements Runnable {
     private MainActivity activity;
-    private BaseEvent paused;
+    private BaseEvent response;
 
-    MainActivity$5(MainActivity activity, BaseEvent paused) {
+    MainActivity$5(MainActivity activity, BaseEvent response) {
         this.activity = activity;
-        this.paused = paused;
+        this.response = response;
     }
 
     @Override
     public final void run() {
         if (this.activity != null) {
-            String email = ((RegisterEmailValidateEvent) this.paused).getRegisterEmailValidateResult().getEmail();
+            String email = ((RegisterEmailValidateEvent) this.response).getRegisterEmailValidateResult().getEmail();
             boolean logEnabled = GradleConfig.IS_LOGCAT;
             BaseFragment fragment = new SignUpFragment();
             Bundle bundle = new Bundle();
