@@ -1,8 +1,8 @@
 /*
- * Runnable that opens one of the five tab pages on the activity, chosen by the step value given at
+ * Runnable that opens one of the five tab pages on the activity, chosen by the position given at
  * construction: the ordinal of GlobalClass.MainBottomBarType (0 Home, 1 Pay, 2 Order, 3 Gift,
- * 4 Stores). Steps 0, 2, 3 and 4 first read the tracking and log flags. Step 1 goes straight to its
- * page. Any step value outside 0 to 4 matches no branch and does nothing.
+ * 4 Stores). Positions 0, 2, 3 and 4 first read the tracking and log flags. Position 1 goes straight
+ * to its page. Any position outside 0 to 4 matches no branch and does nothing.
  */
 package com.jaldara.revamp.activity;
 
@@ -13,29 +13,29 @@ import com.jaldara.revamp.StarbucksApplication;
 
 final class MainActivity$7 implements Runnable {
     private MainActivity activity;
-    private int step;
+    private int position;
 
-    MainActivity$7(MainActivity activity, int step) {
+    MainActivity$7(MainActivity activity, int position) {
         this.activity = activity;
-        this.step = step;
+        this.position = position;
     }
 
     @Override
     public final void run() {
-        if (this.step == 0) {
+        if (this.position == 0) {
             StarbucksApplication app = StarbucksApplication.getInstance();
             boolean trackingEnabled = GradleConfig.IS_LOG_GA;
             boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (app != null && !TextUtils.isEmpty("")) {
                 Long.parseLong("");
             }
-            // Step 0 calls the instance method homeButtonClick, while steps 1 to 4 go through
-            // static page methods.
+            // Position 0 calls the instance method homeButtonClick, while positions 1 to 4 go
+            // through static page methods.
             this.activity.homeButtonClick();
-        } else if (this.step == 1) {
-            // Step 1 is the only branch that reads no flags.
+        } else if (this.position == 1) {
+            // Position 1 is the only branch that reads no flags.
             MainActivity.showPayPage(this.activity);
-        } else if (this.step == 2) {
+        } else if (this.position == 2) {
             StarbucksApplication app = StarbucksApplication.getInstance();
             boolean trackingEnabled = GradleConfig.IS_LOG_GA;
             boolean logEnabled = GradleConfig.IS_LOGCAT;
@@ -43,7 +43,7 @@ final class MainActivity$7 implements Runnable {
                 Long.parseLong("");
             }
             MainActivity.showOrderPage(this.activity);
-        } else if (this.step == 3) {
+        } else if (this.position == 3) {
             StarbucksApplication app = StarbucksApplication.getInstance();
             boolean trackingEnabled = GradleConfig.IS_LOG_GA;
             boolean logEnabled = GradleConfig.IS_LOGCAT;
@@ -51,7 +51,7 @@ final class MainActivity$7 implements Runnable {
                 Long.parseLong("");
             }
             MainActivity.showGiftPage(this.activity);
-        } else if (this.step == 4) {
+        } else if (this.position == 4) {
             StarbucksApplication app = StarbucksApplication.getInstance();
             boolean trackingEnabled = GradleConfig.IS_LOG_GA;
             boolean logEnabled = GradleConfig.IS_LOGCAT;
