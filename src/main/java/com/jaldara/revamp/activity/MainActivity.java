@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         // or orderNo, then openAppGoType. Only the first match runs.
         if (getIntent() != null) {
             String msgID = getIntent().getStringExtra("msgID");
-            String ordorID = getIntent().getStringExtra("orderNo");
+            String orderNo = getIntent().getStringExtra("orderNo");
             String type = getIntent().getStringExtra("openAppGoType");
             String uri = getIntent().getStringExtra("uri");
             boolean isGoMop = getIntent().getBooleanExtra("isGoMop", false);
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 // hidden and msgID passed as an argument.
                 replaceFragmentNoBottomBarWithAnimation(fragment, R.anim.fragment_enter_from_bottom, 0);
                 intentHandled = true;
-            } else if ((isGoMop || !TextUtils.isEmpty(ordorID)) && !intentHandled) {
+            } else if ((isGoMop || !TextUtils.isEmpty(orderNo)) && !intentHandled) {
                 // Opens the Order tab, whose web page shows the order.
                 bottomBarClicked(GlobalClass.MainBottomBarType.ORDER);
                 intentHandled = true;
