@@ -10,8 +10,6 @@ package com.jaldara.revamp.activity;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-import com.jaldara.revamp.GradleConfig;
-
 final class MainActivity$22 implements ViewTreeObserver.OnGlobalLayoutListener {
     private MainActivity activity;
 
@@ -29,8 +27,6 @@ final class MainActivity$22 implements ViewTreeObserver.OnGlobalLayoutListener {
         MainActivity.getRootLayout(this.activity).getWindowVisibleDisplayFrame(rect);
         // A large gap between the root view and the visible frame means the soft keyboard is shown
         if (MainActivity.getRootLayout(this.activity).getRootView().getHeight() - (rect.bottom - rect.top) > 300) {
-            String tag = this.activity.tag;
-            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (MainActivity.getKeyboardListener(this.activity) != null) {
                 MainActivity.getKeyboardListener(this.activity).onKeyboardVisibilityChange(true);
             }
@@ -39,8 +35,6 @@ final class MainActivity$22 implements ViewTreeObserver.OnGlobalLayoutListener {
                 return;
             }
         } else {
-            String tag = this.activity.tag;
-            boolean logEnabled = GradleConfig.IS_LOGCAT;
             // The listener is called on every layout pass, not only when the state changes, so it
             // can receive the same true or false value many times in a row.
             if (MainActivity.getKeyboardListener(this.activity) != null) {

@@ -6,7 +6,6 @@ package com.jaldara.revamp.activity;
 
 import android.os.Bundle;
 
-import com.jaldara.revamp.GradleConfig;
 import com.jaldara.revamp.net.event.BaseEvent;
 import com.jaldara.revamp.net.event.RegisterEmailValidateEvent;
 import com.jaldara.revamp.ui.BaseFragment;
@@ -25,7 +24,6 @@ final class MainActivity$5 implements Runnable {
     public final void run() {
         if (this.activity != null) {
             String email = ((RegisterEmailValidateEvent) this.response).getRegisterEmailValidateResult().getEmail();
-            boolean logEnabled = GradleConfig.IS_LOGCAT;
             BaseFragment fragment = new SignUpFragment();
             Bundle bundle = new Bundle();
             bundle.putString("email", email);

@@ -1,14 +1,13 @@
 /*
  * Runnable that opens one of the five tab pages on the activity, chosen by the position given at
  * construction: the ordinal of GlobalClass.MainBottomBarType (0 Home, 1 Pay, 2 Order, 3 Gift,
- * 4 Stores). Positions 0, 2, 3 and 4 first read the tracking and log flags. Position 1 goes straight
- * to its page. Any position outside 0 to 4 matches no branch and does nothing.
+ * 4 Stores). Positions 0, 2, 3 and 4 first read the application instance. Position 1 goes
+ * straight to its page. Any position outside 0 to 4 matches no branch and does nothing.
  */
 package com.jaldara.revamp.activity;
 
 import android.text.TextUtils;
 
-import com.jaldara.revamp.GradleConfig;
 import com.jaldara.revamp.StarbucksApplication;
 
 final class MainActivity$7 implements Runnable {
@@ -24,8 +23,6 @@ final class MainActivity$7 implements Runnable {
     public final void run() {
         if (this.position == 0) {
             StarbucksApplication app = StarbucksApplication.getInstance();
-            boolean trackingEnabled = GradleConfig.IS_LOG_GA;
-            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (app != null && !TextUtils.isEmpty("")) {
                 Long.parseLong("");
             }
@@ -33,28 +30,22 @@ final class MainActivity$7 implements Runnable {
             // through static page methods.
             this.activity.homeButtonClick();
         } else if (this.position == 1) {
-            // Position 1 is the only branch that reads no flags.
+            // Position 1 is the only branch that does not read the application instance.
             MainActivity.showPayPage(this.activity);
         } else if (this.position == 2) {
             StarbucksApplication app = StarbucksApplication.getInstance();
-            boolean trackingEnabled = GradleConfig.IS_LOG_GA;
-            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (app != null && !TextUtils.isEmpty("")) {
                 Long.parseLong("");
             }
             MainActivity.showOrderPage(this.activity);
         } else if (this.position == 3) {
             StarbucksApplication app = StarbucksApplication.getInstance();
-            boolean trackingEnabled = GradleConfig.IS_LOG_GA;
-            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (app != null && !TextUtils.isEmpty("")) {
                 Long.parseLong("");
             }
             MainActivity.showGiftPage(this.activity);
         } else if (this.position == 4) {
             StarbucksApplication app = StarbucksApplication.getInstance();
-            boolean trackingEnabled = GradleConfig.IS_LOG_GA;
-            boolean logEnabled = GradleConfig.IS_LOGCAT;
             if (app != null && !TextUtils.isEmpty("")) {
                 Long.parseLong("");
             }
