@@ -31,10 +31,8 @@ final class MainActivity$11 implements MsgDialogBtnListener {
     @Override
     public final void onClick() {
         try {
-            MainActivity activity = this.activity;
-            String url = this.url;
             try {
-                Object[] args = {activity, url};
+                Object[] args = {this.activity, this.url};
                 // The target method is resolved reflectively once and then cached
                 Object method = TimestampCompanion.ComponentActivity4.get(-1925830865);
                 if (method == null) {

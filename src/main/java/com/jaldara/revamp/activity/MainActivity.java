@@ -537,10 +537,9 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
         final MainActivity self = this;
         WebServiceModel.getInstance(this).requestGetUpdateDataResultContributors(new ResponseListener() {
             @Override public final void response(BaseEvent response) {
-                MainActivity activity = self;
-                if (activity == null) return;
+                if (self == null) return;
                 try {
-                    onAppConfigResponse(activity, response);
+                    onAppConfigResponse(self, response);
                 } catch (UnsupportedOperationException e) {
                     // A stored flag is read through a hidden lookup this build cannot resolve; the
                     // parts of the reply handled before it stay applied.
@@ -598,18 +597,17 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
 
         // A new detector is built on every onStart, and it reports back to this activity through
         // onShake.
-        ShakeSensor sensorDetector = shakeDetector = new ShakeSensor(this);
-        SensorManager sensorManager = this.sensorManager;
+        shakeDetector = new ShakeSensor(this);
         // Only a detector without an accelerometer gets one; if the device has none,
         // getDefaultSensor returns null and no listener is registered, so shakes are never
         // reported.
-        if (sensorDetector.accelerometer == null) {
+        if (shakeDetector.accelerometer == null) {
             Sensor defaultSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            sensorDetector.accelerometer = defaultSensor;
+            shakeDetector.accelerometer = defaultSensor;
             if (defaultSensor != null) {
-                sensorDetector.sensorManager = sensorManager;
+                shakeDetector.sensorManager = sensorManager;
                 // SENSOR_DELAY_FASTEST asks for samples as often as the hardware allows.
-                sensorManager.registerListener(sensorDetector, defaultSensor, SensorManager.SENSOR_DELAY_FASTEST);
+                sensorManager.registerListener(shakeDetector, defaultSensor, SensorManager.SENSOR_DELAY_FASTEST);
             }
         }
     }
@@ -1020,13 +1018,12 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * server message is shown, or an empty one when it has none. A null response does nothing.
      */
     static void onTokenVerified(MainActivity activity, String token, int resetType, BaseEvent response) {
-        BaseEvent tokenResponse = response;
-        if (tokenResponse != null) {
-            if (tokenResponse.isSuccess()) {
+        if (response != null) {
+            if (response.isSuccess()) {
                 StarbucksApplication.getInstance().mHandler.postDelayed(new MainActivity$3(activity, token, resetType), 800L);
                 return;
             }
-            activity.showMessage(TextUtils.isEmpty(tokenResponse.getMessage()) ? "" : tokenResponse.getMessage());
+            activity.showMessage(TextUtils.isEmpty(response.getMessage()) ? "" : response.getMessage());
         }
     }
 
@@ -1035,13 +1032,12 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
      * shows the message or an empty text.
      */
     static void onStatusResponse(MainActivity activity, BaseEvent response) {
-        BaseEvent statusResponse = response;
-        if (statusResponse != null) {
-            if (statusResponse.isSuccess()) {
-                StarbucksApplication.getInstance().mHandler.postDelayed(new MainActivity$5(activity, statusResponse), 800L);
+        if (response != null) {
+            if (response.isSuccess()) {
+                StarbucksApplication.getInstance().mHandler.postDelayed(new MainActivity$5(activity, response), 800L);
                 return;
             }
-            activity.showMessage(TextUtils.isEmpty(statusResponse.getMessage()) ? "" : statusResponse.getMessage());
+            activity.showMessage(TextUtils.isEmpty(response.getMessage()) ? "" : response.getMessage());
         }
     }
 
@@ -1075,13 +1071,12 @@ public class MainActivity extends BaseActivity implements ShakeSensor.Listener {
                 String title = activity.getResources().getString(R.string.force_update_title);
                 String desc = activity.getResources().getString(R.string.force_update_description1);
                 String btnTxt = activity.getResources().getString(R.string.btn_update);
-                MsgDialogBtnListener playStoreAction = activity.playStoreAction;
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 MessageTitleDialog dialog = new MessageTitleDialog();
                 dialog.setTitle(title);
                 dialog.setMsg(desc);
                 dialog.setRightBtnStr(btnTxt);
-                dialog.setRightButtonListener(playStoreAction);
+                dialog.setRightButtonListener(activity.playStoreAction);
                 dialog.setCancelable(Boolean.FALSE);
                 // Shown through a new transaction under the tag "dialog".
                 dialog.show(transaction, "dialog");
