@@ -1,9 +1,10 @@
 /*
  * Told when Back is about to leave a single page on the back stack (a tab's root page); it makes
- * the activity's bottom view visible again (0 is View.VISIBLE). getBottomView must be non-null
- * when it runs.
+ * the activity's bottom view visible again. getBottomView must be non-null when it runs.
  */
 package com.jaldara.revamp.activity;
+
+import android.view.View;
 
 import com.jaldara.revamp.listener.LastOneBackListener;
 
@@ -16,6 +17,6 @@ final class MainActivity$19 implements LastOneBackListener {
 
     @Override
     public final void lastOne() {
-        MainActivity.getBottomView(this.activity).setVisibility(0);
+        MainActivity.getBottomView(this.activity).setVisibility(View.VISIBLE);
     }
 }

@@ -8,6 +8,7 @@
 package com.jaldara.revamp.activity;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 final class MainActivity$22 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -31,7 +32,7 @@ final class MainActivity$22 implements ViewTreeObserver.OnGlobalLayoutListener {
                 MainActivity.getKeyboardListener(this.activity).onKeyboardVisibilityChange(true);
             }
             if (MainActivity.shouldToggleBottomView(this.activity) && MainActivity.getBottomView(this.activity) != null) {
-                MainActivity.getBottomView(this.activity).setVisibility(8);
+                MainActivity.getBottomView(this.activity).setVisibility(View.GONE);
                 return;
             }
         } else {
@@ -41,7 +42,7 @@ final class MainActivity$22 implements ViewTreeObserver.OnGlobalLayoutListener {
                 MainActivity.getKeyboardListener(this.activity).onKeyboardVisibilityChange(false);
             }
             if (MainActivity.shouldToggleBottomView(this.activity) && MainActivity.getBottomView(this.activity) != null) {
-                MainActivity.getBottomView(this.activity).setVisibility(0);
+                MainActivity.getBottomView(this.activity).setVisibility(View.VISIBLE);
             }
         }
     }
