@@ -367,7 +367,7 @@ public class PayFragment extends BaseFragment {
         firstCardLayoutWidth = GeneralUtils.screenWidth - space;
         // Card art is drawn at a fixed 320:515 height-to-width ratio. For example, a 1030px-wide
         // area gives a height of 640px.
-        double ratio = 320 / 515d;
+        double ratio = (double) CardUtil.cardExpectedHeight / CardUtil.cardExpectedWidth;
 
         int height = (int) (firstCardLayoutWidth * ratio);
 
@@ -377,7 +377,7 @@ public class PayFragment extends BaseFragment {
     private int calOtherCardImageLayoutHeight() {
         int space = (int) getContext().getResources().getDimension(R.dimen.button_padding_global_lr) * 2;
         int space2 = (int) getContext().getResources().getDimension(R.dimen.recycle_view_padding);
-        double ratio=320/515d;
+        double ratio=(double) CardUtil.cardExpectedHeight / CardUtil.cardExpectedWidth;
         // Two columns share the width left after the outer padding and one gutter. For example,
         // screen 1080, space 60 and gutter 20 give a width of 500 and a height of
         // (int)(500*320/515) = 310.
@@ -416,7 +416,7 @@ public class PayFragment extends BaseFragment {
         int space = (int) getContext().getResources().getDimension(R.dimen.button_padding_global_lr) * 2;
         int space2 = (int) getContext().getResources().getDimension(R.dimen.recycle_view_padding);
 
-        double ratio=320/515d;
+        double ratio=(double) CardUtil.cardExpectedHeight / CardUtil.cardExpectedWidth;
         int width = (GeneralUtils.screenWidth-space-space2)/2;
         int height=(int)(width*ratio);
         LogUtil.info(TAG, "calSuspendedCardImageLayoutHeight:" + height);
