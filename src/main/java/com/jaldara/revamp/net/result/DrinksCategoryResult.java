@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import o.TransportRegistrar;
+import o.DrinksCategoryListToken;
 import o.ensureReceiverRegistered;
 import o.getComponents;
 import o.onBackgroundStateChanged;
@@ -85,14 +85,14 @@ public class DrinksCategoryResult extends BaseResult {
     /**
      * The key id 105 goes through the key adapter before the list value, so the name always
      * precedes its value. The list is written by the adapter obtained from the same
-     * TransportRegistrar token that the reader uses.
+     * DrinksCategoryListToken that the reader uses.
      */
     public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new TransportRegistrar(), this.data)
+        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new DrinksCategoryListToken(), this.data)
         	        .write(__out, this.data);
         }
         
@@ -122,7 +122,7 @@ public class DrinksCategoryResult extends BaseResult {
 			case 174:
 				if (_notNull) {
 					this.data = (ArrayList<DrinksCategory>)
-							context.getAdapter(new TransportRegistrar()).read(reader);
+							context.getAdapter(new DrinksCategoryListToken()).read(reader);
 				} else {
 					this.data = null;
 					// The null token has to be consumed here, or the next key read would land on

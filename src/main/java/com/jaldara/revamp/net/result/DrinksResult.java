@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import o.Rstring;
+import o.DrinkDataListToken;
 import o.ensureReceiverRegistered;
 import o.getComponents;
 import com.jaldara.revamp.item.Menu;
@@ -180,14 +180,14 @@ public class DrinksResult extends BaseResult {
 	
     /**
      * Writes data under key id 105 even when the list is null, leaving a null list to the adapter
-     * built from the Rstring token.
+     * built from the DrinkDataListToken.
      */
     public final void RemoteActionCompatParcelizer(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new Rstring(), this.data)
+        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new DrinkDataListToken(), this.data)
         	        .write(__out, this.data);
         }
         
@@ -199,8 +199,8 @@ public class DrinksResult extends BaseResult {
 	
 	/**
 	 * Reads one JSON object. Each key becomes an id and the next token is peeked. Id 174 reads a
-	 * whole DrinkData list through the Rstring-typed adapter or consumes a null. When a key
-	 * repeats, the last value wins.
+	 * whole DrinkData list through the DrinkDataListToken-typed adapter or consumes a null. When a
+	 * key repeats, the last value wins.
 	 */
 	@SuppressWarnings("unchecked")
 	public final void write(final Gson context, final JsonReader reader, final getComponents __adapter$o$BaseResult) throws IOException {
@@ -214,7 +214,7 @@ public class DrinksResult extends BaseResult {
 			case 174:
 				if (_notNull) {
 					this.data = (ArrayList<DrinkData>)
-							context.getAdapter(new Rstring()).read(reader);
+							context.getAdapter(new DrinkDataListToken()).read(reader);
 				} else {
 					this.data = null;
 					// Consuming the null keeps the reader aligned for the next key. For id 174

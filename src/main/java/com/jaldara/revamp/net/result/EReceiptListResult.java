@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import o.Encoder;
+import o.EReceiptListItemListToken;
 import o.ensureReceiverRegistered;
 import o.getComponents;
 import o.onBackgroundStateChanged;
@@ -361,9 +361,9 @@ public class EReceiptListResult extends BaseResult {
 	
 	/**
 	 * Handles the value of one key whose id the caller has already read, so the reader must sit on
-	 * that value. Id 18 reads an EReceiptListItem list through the adapter for the Encoder token,
-	 * or consumes a null. Any other id goes to the inherited write, which must consume the value
-	 * so the caller's loop can reach the next key.
+	 * that value. Id 18 reads an EReceiptListItem list through the adapter for the
+	 * EReceiptListItemListToken, or consumes a null. Any other id goes to the inherited write,
+	 * which must consume the value so the caller's loop can reach the next key.
 	 */
 	@SuppressWarnings("unchecked")
     protected final void IconCompatParcelizer(final Gson context, final JsonReader reader, final int _field_id) throws IOException {
@@ -373,7 +373,7 @@ public class EReceiptListResult extends BaseResult {
         case 18:
              if (_notNull) {
                 this.result = (ArrayList<EReceiptListItem>)
-                        context.getAdapter(new Encoder()).read(reader);
+                        context.getAdapter(new EReceiptListItemListToken()).read(reader);
             } else {
                 this.result = null;
                 reader.nextNull();
@@ -411,7 +411,7 @@ public class EReceiptListResult extends BaseResult {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.result) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 342);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new Encoder(), this.result)
+        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new EReceiptListItemListToken(), this.result)
         	        .write(__out, this.result);
         }
         

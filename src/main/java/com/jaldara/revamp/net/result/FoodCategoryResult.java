@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import o.ensureReceiverRegistered;
 import o.getComponents;
-import o.getProperty;
+import o.FoodCategoryListToken;
 import o.onBackgroundStateChanged;
 
 public class FoodCategoryResult extends BaseResult {
@@ -82,14 +82,14 @@ public class FoodCategoryResult extends BaseResult {
 	
     /**
      * Key id 105 is emitted before the list. The list is written through the adapter tied to the
-     * getProperty token, which is the same token the reader uses.
+     * FoodCategoryListToken, which is the same token the reader uses.
      */
     public final void write(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new getProperty(), this.data)
+        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new FoodCategoryListToken(), this.data)
         	        .write(__out, this.data);
         }
         
@@ -115,7 +115,7 @@ public class FoodCategoryResult extends BaseResult {
 			case 174:
 				if (_notNull) {
 					this.data = (ArrayList<FoodCategory>)
-							context.getAdapter(new getProperty()).read(reader);
+							context.getAdapter(new FoodCategoryListToken()).read(reader);
 				} else {
 					this.data = null;
 					// Consuming the null keeps the stream in step. Id 174 followed by null clears

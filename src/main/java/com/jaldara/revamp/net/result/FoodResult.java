@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import o.FieldDescriptor1;
+import o.FoodDataListToken;
 import o.ensureReceiverRegistered;
 import o.getComponents;
 import com.jaldara.revamp.item.Menu;
@@ -173,14 +173,14 @@ public class FoodResult extends BaseResult {
 	
     /**
      * Writes data under key id 105 whether or not it is null, passing it to the adapter built from
-     * the FieldDescriptor1 token.
+     * the FoodDataListToken.
      */
     public final void write(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new FieldDescriptor1(), this.data)
+        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new FoodDataListToken(), this.data)
         	        .write(__out, this.data);
         }
         
@@ -207,7 +207,7 @@ public class FoodResult extends BaseResult {
 			case 174:
 				if (_notNull) {
 					this.data = (ArrayList<FoodData>)
-							context.getAdapter(new FieldDescriptor1()).read(reader);
+							context.getAdapter(new FoodDataListToken()).read(reader);
 				} else {
 					this.data = null;
 					// Consuming the null leaves the reader on the next key. For id 174 with a null

@@ -9,5 +9,5 @@ import com.jaldara.revamp.net.result.DrinksResult;
 
 import java.util.ArrayList;
 
-public final class Rstring extends TypeToken<ArrayList<DrinksResult.DrinkData>> {
+public final class DrinkDataListToken extends TypeToken<ArrayList<DrinksResult.DrinkData>> {
 }

@@ -9,5 +9,6 @@ import com.jaldara.revamp.net.result.EReceiptListResult;
 
 import java.util.ArrayList;
 
-public final class Encoder extends TypeToken<ArrayList<EReceiptListResult.EReceiptListItem>> {
+public final class EReceiptListItemListToken
+        extends TypeToken<ArrayList<EReceiptListResult.EReceiptListItem>> {
 }

@@ -9,6 +9,6 @@ import com.jaldara.revamp.net.result.DrinksCategoryResult;
 
 import java.util.ArrayList;
 
-public final class TransportRegistrar
+public final class DrinksCategoryListToken
         extends TypeToken<ArrayList<DrinksCategoryResult.DrinksCategory>> {
 }

@@ -9,5 +9,6 @@ import com.jaldara.revamp.net.result.FoodCategoryResult;
 
 import java.util.ArrayList;
 
-public final class getProperty extends TypeToken<ArrayList<FoodCategoryResult.FoodCategory>> {
+public final class FoodCategoryListToken
+        extends TypeToken<ArrayList<FoodCategoryResult.FoodCategory>> {
 }

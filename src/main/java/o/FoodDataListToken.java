@@ -9,5 +9,5 @@ import com.jaldara.revamp.net.result.FoodResult;
 
 import java.util.ArrayList;
 
-public final class FieldDescriptor1 extends TypeToken<ArrayList<FoodResult.FoodData>> {
+public final class FoodDataListToken extends TypeToken<ArrayList<FoodResult.FoodData>> {
 }
