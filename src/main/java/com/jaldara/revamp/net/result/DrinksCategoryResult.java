@@ -17,9 +17,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import o.DrinksCategoryListToken;
-import o.ensureReceiverRegistered;
-import o.getComponents;
-import o.onBackgroundStateChanged;
+import o.MenuFieldNameWriter;
+import o.MenuFieldIdReader;
+import o.MenuGsonAdapters;
 
 public class DrinksCategoryResult extends BaseResult {
 	
@@ -87,12 +87,12 @@ public class DrinksCategoryResult extends BaseResult {
      * precedes its value. The list is written by the adapter obtained from the same
      * DrinksCategoryListToken that the reader uses.
      */
-    public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
+    public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new DrinksCategoryListToken(), this.data)
+        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new DrinksCategoryListToken(), this.data)
         	        .write(__out, this.data);
         }
         
@@ -109,7 +109,7 @@ public class DrinksCategoryResult extends BaseResult {
 	 * generic list type is erased at runtime.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void IconCompatParcelizer(final Gson context, final JsonReader reader, final getComponents __adapter$o$BaseResult) throws IOException {
+	public final void IconCompatParcelizer(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			// Turns the next key into an integer id. The value token after it is only peeked here,

@@ -18,10 +18,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import o.DrinkDataListToken;
-import o.ensureReceiverRegistered;
-import o.getComponents;
+import o.MenuFieldNameWriter;
+import o.MenuFieldIdReader;
 import com.jaldara.revamp.item.Menu;
-import o.onBackgroundStateChanged;
+import o.MenuGsonAdapters;
 
 public class DrinksResult extends BaseResult {
 	
@@ -182,12 +182,12 @@ public class DrinksResult extends BaseResult {
      * Writes data under key id 105 even when the list is null, leaving a null list to the adapter
      * built from the DrinkDataListToken.
      */
-    public final void RemoteActionCompatParcelizer(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
+    public final void RemoteActionCompatParcelizer(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new DrinkDataListToken(), this.data)
+        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new DrinkDataListToken(), this.data)
         	        .write(__out, this.data);
         }
         
@@ -203,7 +203,7 @@ public class DrinksResult extends BaseResult {
 	 * key repeats, the last value wins.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void write(final Gson context, final JsonReader reader, final getComponents __adapter$o$BaseResult) throws IOException {
+	public final void write(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			final int _field_id = __adapter$o$BaseResult.write(reader);

@@ -19,9 +19,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import o.EReceiptListItemListToken;
-import o.ensureReceiverRegistered;
-import o.getComponents;
-import o.onBackgroundStateChanged;
+import o.MenuFieldNameWriter;
+import o.MenuFieldIdReader;
+import o.MenuGsonAdapters;
 
 public class EReceiptListResult extends BaseResult {
 	
@@ -393,7 +393,7 @@ public class EReceiptListResult extends BaseResult {
      * field-level overload, then closes it. Keys may come in any order, and if id 18 appears twice
      * the last list wins.
      */
-    public final void IconCompatParcelizer(final Gson context, final JsonReader reader, final getComponents __adapter$o$BaseResult) throws IOException {
+    public final void IconCompatParcelizer(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             final int _field_id = __adapter$o$BaseResult.write(reader);
@@ -407,11 +407,11 @@ public class EReceiptListResult extends BaseResult {
      * and endObject as the wrapper below does. The result entry goes out under key id 342 before
      * the two-argument call adds its part.
      */
-    protected final void read(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
+    protected final void read(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.result) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 342);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new EReceiptListItemListToken(), this.result)
+        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new EReceiptListItemListToken(), this.result)
         	        .write(__out, this.result);
         }
         
@@ -419,10 +419,10 @@ public class EReceiptListResult extends BaseResult {
 	}
 	
 	/**
-	 * Reads use id 18 from the getComponents key adapter, while writes pass 342 to the
-	 * ensureReceiverRegistered one. Changing either number alone changes only that direction.
+	 * Reads use id 18 from the MenuFieldIdReader key adapter, while writes pass 342 to the
+	 * MenuFieldNameWriter one. Changing either number alone changes only that direction.
 	 */
-	public final void IconCompatParcelizer(final Gson context, final JsonWriter out, final ensureReceiverRegistered _adapter$o$BaseResult) throws IOException {
+	public final void IconCompatParcelizer(final Gson context, final JsonWriter out, final MenuFieldNameWriter _adapter$o$BaseResult) throws IOException {
 	    out.beginObject();
 	    read(context, out, _adapter$o$BaseResult);
 	    out.endObject();

@@ -16,10 +16,10 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import o.ensureReceiverRegistered;
-import o.getComponents;
+import o.MenuFieldNameWriter;
+import o.MenuFieldIdReader;
 import o.FoodCategoryListToken;
-import o.onBackgroundStateChanged;
+import o.MenuGsonAdapters;
 
 public class FoodCategoryResult extends BaseResult {
 	
@@ -84,12 +84,12 @@ public class FoodCategoryResult extends BaseResult {
      * Key id 105 is emitted before the list. The list is written through the adapter tied to the
      * FoodCategoryListToken, which is the same token the reader uses.
      */
-    public final void write(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
+    public final void write(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new FoodCategoryListToken(), this.data)
+        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new FoodCategoryListToken(), this.data)
         	        .write(__out, this.data);
         }
         
@@ -104,7 +104,7 @@ public class FoodCategoryResult extends BaseResult {
 	 * unchecked cast is needed because the element type is erased at runtime.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonReader reader, final getComponents __adapter$o$BaseResult) throws IOException {
+	public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			final int _field_id = __adapter$o$BaseResult.write(reader);

@@ -18,10 +18,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import o.FoodDataListToken;
-import o.ensureReceiverRegistered;
-import o.getComponents;
+import o.MenuFieldNameWriter;
+import o.MenuFieldIdReader;
 import com.jaldara.revamp.item.Menu;
-import o.onBackgroundStateChanged;
+import o.MenuGsonAdapters;
 
 public class FoodResult extends BaseResult {
 	
@@ -175,12 +175,12 @@ public class FoodResult extends BaseResult {
      * Writes data under key id 105 whether or not it is null, passing it to the adapter built from
      * the FoodDataListToken.
      */
-    public final void write(final Gson context, final JsonWriter __out, final ensureReceiverRegistered __adapter$o$BaseResult) throws IOException {
+    public final void write(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(context, new FoodDataListToken(), this.data)
+        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new FoodDataListToken(), this.data)
         	        .write(__out, this.data);
         }
         
@@ -196,7 +196,7 @@ public class FoodResult extends BaseResult {
 	 * repeats, the later value overwrites the earlier one.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonReader reader, final getComponents __adapter$o$BaseResult) throws IOException {
+	public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			final int _field_id = __adapter$o$BaseResult.write(reader);

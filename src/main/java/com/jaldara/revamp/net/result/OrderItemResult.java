@@ -18,9 +18,9 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import o.ensureReceiverRegistered;
-import o.getComponents;
-import o.onBackgroundStateChanged;
+import o.MenuFieldNameWriter;
+import o.MenuFieldIdReader;
+import o.MenuGsonAdapters;
 
 /**
  * 点餐页商品
@@ -731,13 +731,13 @@ public class OrderItemResult extends BaseResult {
      * Emits a JSON object with the data entry first and the inherited fields after it. Both go
      * through the same open writer, so the order of these calls sets the key order in the output.
      */
-    public final void write(Gson gson, JsonWriter jsonWriter, ensureReceiverRegistered register) throws IOException {
+    public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != data) {
             register.IconCompatParcelizer(jsonWriter, 105);
-            // The adapter is obtained from onBackgroundStateChanged for OrderItemDetailResult
+            // The adapter is obtained from MenuGsonAdapters for OrderItemDetailResult
             // together with the current data value, and then writes that value.
-            onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(gson, OrderItemDetailResult.class, data).write(jsonWriter, data);
+            MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(gson, OrderItemDetailResult.class, data).write(jsonWriter, data);
         }
         // Receives the writer while the object is still open, so it must run before endObject.
         RemoteActionCompatParcelizer(jsonWriter, register);
@@ -748,7 +748,7 @@ public class OrderItemResult extends BaseResult {
      * Reads one JSON object key by key until hasNext is false. Keys whose code is not 174 are
      * passed to the inherited write(JsonReader, int). The 174 key alone sets data.
      */
-    public final void read(Gson gson, JsonReader jsonReader, getComponents components) throws IOException {
+    public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader components) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // The returned int chooses the branch below. peek on the next line then sees that

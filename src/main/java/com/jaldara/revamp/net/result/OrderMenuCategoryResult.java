@@ -16,9 +16,9 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import o.ensureReceiverRegistered;
-import o.getComponents;
-import o.onBackgroundStateChanged;
+import o.MenuFieldNameWriter;
+import o.MenuFieldIdReader;
+import o.MenuGsonAdapters;
 
 /**
  * 点餐页分类数据
@@ -171,14 +171,14 @@ public class OrderMenuCategoryResult extends BaseResult {
     }
 
     /**
-     * Writes data through the adapter from onBackgroundStateChanged, then hands the still-open
+     * Writes data through the adapter from MenuGsonAdapters, then hands the still-open
      * writer to the inherited RemoteActionCompatParcelizer before closing the object.
      */
-    public final void write(Gson gson, JsonWriter jsonWriter, ensureReceiverRegistered register) throws IOException {
+    public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != data) {
             register.IconCompatParcelizer(jsonWriter, 105);
-            onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(gson, OrderMenuCategory.class, data).write(jsonWriter, data);
+            MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(gson, OrderMenuCategory.class, data).write(jsonWriter, data);
         }
         RemoteActionCompatParcelizer(jsonWriter, register);
         jsonWriter.endObject();
@@ -188,7 +188,7 @@ public class OrderMenuCategoryResult extends BaseResult {
      * Same key loop as OrderItemResult.read. Only the 174 key touches data, and every other key
      * goes to the inherited write(JsonReader, int).
      */
-    public final void read(Gson gson, JsonReader jsonReader, getComponents components) throws IOException {
+    public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader components) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             int nextPos = components.write(jsonReader);

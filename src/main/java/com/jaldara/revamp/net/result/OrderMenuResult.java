@@ -16,10 +16,10 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import o.ensureReceiverRegistered;
-import o.getComponents;
+import o.MenuFieldNameWriter;
+import o.MenuFieldIdReader;
 import com.jaldara.revamp.item.Menu;
-import o.onBackgroundStateChanged;
+import o.MenuGsonAdapters;
 
 /**
  * 点餐页数据，包含Food和Drink
@@ -181,11 +181,11 @@ public class OrderMenuResult extends BaseResult {
         }
     }
 
-    public final void write(Gson gson, JsonWriter jsonWriter, ensureReceiverRegistered register) throws IOException {
+    public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != data) {
             register.IconCompatParcelizer(jsonWriter, 105);
-            onBackgroundStateChanged.MediaBrowserCompatCustomActionResultReceiver(gson, OrderMenu.class, data).write(jsonWriter, data);
+            MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(gson, OrderMenu.class, data).write(jsonWriter, data);
         }
         RemoteActionCompatParcelizer(jsonWriter, register);
         jsonWriter.endObject();
@@ -195,7 +195,7 @@ public class OrderMenuResult extends BaseResult {
      * Reads the object key by key until hasNext is false. The switch sends code 174 to the data
      * branch and every other code to the inherited write(JsonReader, int).
      */
-    public final void read(Gson gson, JsonReader jsonReader, getComponents register) throws IOException {
+    public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader register) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             int nextPos = register.write(jsonReader);

@@ -21,8 +21,8 @@ import o.FieldIndexReader;
 import o.FieldNameWriter;
 import o.FieldReader;
 import o.FieldWriter;
-import o.ensureReceiverRegistered;
-import o.getComponents;
+import o.MenuFieldIdReader;
+import o.MenuFieldNameWriter;
 
 /**
  * The results' own streaming write and read code must use the same JSON names as Gson's reflective
@@ -146,8 +146,8 @@ public class ResultJsonTest {
                 + "\"name\":\"Latte\",\"sizeOptions\":[\"S\",\"L\"],\"customId\":31}]}]}";
         assertRoundTrip(DrinksResult.class, drinks,
                 (r, out) -> r.RemoteActionCompatParcelizer(gson, out,
-                        new ensureReceiverRegistered()),
-                (r, in) -> r.write(gson, in, new getComponents()));
+                        new MenuFieldNameWriter()),
+                (r, in) -> r.write(gson, in, new MenuFieldIdReader()));
         Menu drink = gson.fromJson(drinks, DrinksResult.class).getData().get(0).getDrinks().get(0);
         assertTrue(drink instanceof DrinksResult.Drink);
         assertEquals(31, drink.getCustomId());
@@ -155,8 +155,8 @@ public class ResultJsonTest {
         String menu = "{\"data\":{\"drinks\":[{\"id\":2,\"Items\":[{\"id\":8,\"isHK\":true}]}],"
                 + "\"foods\":[{\"id\":3,\"catId\":\"c\"}]}}";
         assertRoundTrip(OrderMenuResult.class, menu,
-                (r, out) -> r.write(gson, out, new ensureReceiverRegistered()),
-                (r, in) -> r.read(gson, in, new getComponents()));
+                (r, out) -> r.write(gson, out, new MenuFieldNameWriter()),
+                (r, in) -> r.read(gson, in, new MenuFieldIdReader()));
         Menu food = gson.fromJson(menu, OrderMenuResult.class).getData().getFoods().get(0);
         assertTrue(food instanceof OrderMenuResult.Food);
     }

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-public final class onBackgroundStateChanged {
+public final class MenuGsonAdapters {
 
-    private onBackgroundStateChanged() {
+    private MenuGsonAdapters() {
     }
 
     public static TypeAdapter<Object> MediaBrowserCompatCustomActionResultReceiver(Gson gson,

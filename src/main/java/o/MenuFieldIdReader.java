@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
-public class getComponents extends FieldIdReader {
+public class MenuFieldIdReader extends FieldIdReader {
 
     public int write(JsonReader in) throws IOException {
         return nextFieldId(in);

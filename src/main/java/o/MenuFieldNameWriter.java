@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public class ensureReceiverRegistered extends FieldNameWriter {
+public class MenuFieldNameWriter extends FieldNameWriter {
 
     public void IconCompatParcelizer(JsonWriter out, int id) throws IOException {
         writeName(out, id);
