@@ -13,12 +13,12 @@ public final class MenuGsonAdapters {
     private MenuGsonAdapters() {
     }
 
-    public static TypeAdapter<Object> MediaBrowserCompatCustomActionResultReceiver(Gson gson,
+    public static TypeAdapter<Object> adapterFor(Gson gson,
             TypeToken<?> type, Object value) {
         return GsonAdapters.adapterFor(gson, type, value);
     }
 
-    public static TypeAdapter<Object> MediaBrowserCompatCustomActionResultReceiver(Gson gson,
+    public static TypeAdapter<Object> adapterFor(Gson gson,
             Class<?> type, Object value) {
         return GsonAdapters.adapterFor(gson, type, value);
     }

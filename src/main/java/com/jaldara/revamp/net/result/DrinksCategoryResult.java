@@ -92,7 +92,7 @@ public class DrinksCategoryResult extends BaseResult {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new DrinksCategoryListToken(), this.data)
+        	MenuGsonAdapters.adapterFor(context, new DrinksCategoryListToken(), this.data)
         	        .write(__out, this.data);
         }
         

@@ -187,7 +187,7 @@ public class DrinksResult extends BaseResult {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new DrinkDataListToken(), this.data)
+        	MenuGsonAdapters.adapterFor(context, new DrinkDataListToken(), this.data)
         	        .write(__out, this.data);
         }
         

@@ -411,7 +411,7 @@ public class EReceiptListResult extends BaseResult {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.result) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 342);
-        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new EReceiptListItemListToken(), this.result)
+        	MenuGsonAdapters.adapterFor(context, new EReceiptListItemListToken(), this.result)
         	        .write(__out, this.result);
         }
         

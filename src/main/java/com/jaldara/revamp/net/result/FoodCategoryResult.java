@@ -89,7 +89,7 @@ public class FoodCategoryResult extends BaseResult {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new FoodCategoryListToken(), this.data)
+        	MenuGsonAdapters.adapterFor(context, new FoodCategoryListToken(), this.data)
         	        .write(__out, this.data);
         }
         

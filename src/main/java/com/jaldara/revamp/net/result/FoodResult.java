@@ -180,7 +180,7 @@ public class FoodResult extends BaseResult {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
         	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
-        	MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(context, new FoodDataListToken(), this.data)
+        	MenuGsonAdapters.adapterFor(context, new FoodDataListToken(), this.data)
         	        .write(__out, this.data);
         }
         

@@ -737,7 +737,7 @@ public class OrderItemResult extends BaseResult {
             register.IconCompatParcelizer(jsonWriter, 105);
             // The adapter is obtained from MenuGsonAdapters for OrderItemDetailResult
             // together with the current data value, and then writes that value.
-            MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(gson, OrderItemDetailResult.class, data).write(jsonWriter, data);
+            MenuGsonAdapters.adapterFor(gson, OrderItemDetailResult.class, data).write(jsonWriter, data);
         }
         // Receives the writer while the object is still open, so it must run before endObject.
         RemoteActionCompatParcelizer(jsonWriter, register);

@@ -178,7 +178,7 @@ public class OrderMenuCategoryResult extends BaseResult {
         jsonWriter.beginObject();
         if ((Object) this != data) {
             register.IconCompatParcelizer(jsonWriter, 105);
-            MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(gson, OrderMenuCategory.class, data).write(jsonWriter, data);
+            MenuGsonAdapters.adapterFor(gson, OrderMenuCategory.class, data).write(jsonWriter, data);
         }
         RemoteActionCompatParcelizer(jsonWriter, register);
         jsonWriter.endObject();

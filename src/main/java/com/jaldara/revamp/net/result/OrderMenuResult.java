@@ -185,7 +185,7 @@ public class OrderMenuResult extends BaseResult {
         jsonWriter.beginObject();
         if ((Object) this != data) {
             register.IconCompatParcelizer(jsonWriter, 105);
-            MenuGsonAdapters.MediaBrowserCompatCustomActionResultReceiver(gson, OrderMenu.class, data).write(jsonWriter, data);
+            MenuGsonAdapters.adapterFor(gson, OrderMenu.class, data).write(jsonWriter, data);
         }
         RemoteActionCompatParcelizer(jsonWriter, register);
         jsonWriter.endObject();
