@@ -54,7 +54,7 @@ public class CardTransactionResult extends EReceiptListResult {
         // Never equal, so the field is written even when null
         if (this != (Object) transactions) {
             fieldWriter.IconCompatParcelizer(jsonWriter, 187);
-            GsonAdapters.MediaBrowserCompatCustomActionResultReceiver(
+            GsonAdapters.adapterFor(
                     gson,
                     new EReceiptListItemListTypeToken(),
                     transactions)

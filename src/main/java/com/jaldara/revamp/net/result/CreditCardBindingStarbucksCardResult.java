@@ -35,7 +35,7 @@ public class CreditCardBindingStarbucksCardResult extends BaseResult {
         // Never equal, so the field is written even when null
         if (this != (Object) data) {
             fieldWriter.IconCompatParcelizer(jsonWriter, 105);
-            GsonAdapters.MediaBrowserCompatCustomActionResultReceiver(
+            GsonAdapters.adapterFor(
                     gson,
                     CreditCardBindingStarbucksCard.class, data)
                 .write(jsonWriter, data);

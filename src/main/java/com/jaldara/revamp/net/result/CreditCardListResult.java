@@ -41,7 +41,7 @@ public class CreditCardListResult extends BaseResult {
         // Never equal, so the field is written even when null
         if (this != (Object) data) {
             fieldWriter.IconCompatParcelizer(jsonWriter, 105);
-            GsonAdapters.MediaBrowserCompatCustomActionResultReceiver(
+            GsonAdapters.adapterFor(
                     gson,
                     new CreditCardListTypeToken(), data)
                 .write(jsonWriter, data);

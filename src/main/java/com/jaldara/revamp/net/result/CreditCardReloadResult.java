@@ -35,7 +35,7 @@ public class CreditCardReloadResult extends BaseResult {
         if (this != (Object) data) {
             fieldWriter.IconCompatParcelizer(jsonWriter, 105);
             GsonAdapters
-                .MediaBrowserCompatCustomActionResultReceiver(gson, CardReloadResult.class, data)
+                .adapterFor(gson, CardReloadResult.class, data)
                 .write(jsonWriter, data);
         }
         RemoteActionCompatParcelizer(jsonWriter, fieldWriter);

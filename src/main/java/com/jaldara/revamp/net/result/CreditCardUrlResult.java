@@ -36,7 +36,7 @@ public class CreditCardUrlResult extends BaseResult {
         if (this != (Object) data) {
             fieldWriter.IconCompatParcelizer(jsonWriter, 105);
             GsonAdapters
-                .MediaBrowserCompatCustomActionResultReceiver(gson, CreditCardUrl.class, data)
+                .adapterFor(gson, CreditCardUrl.class, data)
                 .write(jsonWriter, data);
         }
         RemoteActionCompatParcelizer(jsonWriter, fieldWriter);
