@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public class MenuFieldNameWriter extends FieldNameWriter {
 
-    public void IconCompatParcelizer(JsonWriter out, int id) throws IOException {
+    public void writeFieldName(JsonWriter out, int id) throws IOException {
         writeName(out, id);
     }
 }

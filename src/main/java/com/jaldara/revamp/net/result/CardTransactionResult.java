@@ -53,7 +53,7 @@ public class CardTransactionResult extends EReceiptListResult {
         jsonWriter.beginObject();
         // Never equal, so the field is written even when null
         if (this != (Object) transactions) {
-            fieldWriter.IconCompatParcelizer(jsonWriter, 187);
+            fieldWriter.writeFieldName(jsonWriter, 187);
             GsonAdapters.adapterFor(
                     gson,
                     new EReceiptListItemListTypeToken(),

@@ -34,7 +34,7 @@ public class CreditCardBindingStarbucksCardResult extends BaseResult {
         jsonWriter.beginObject();
         // Never equal, so the field is written even when null
         if (this != (Object) data) {
-            fieldWriter.IconCompatParcelizer(jsonWriter, 105);
+            fieldWriter.writeFieldName(jsonWriter, 105);
             GsonAdapters.adapterFor(
                     gson,
                     CreditCardBindingStarbucksCard.class, data)

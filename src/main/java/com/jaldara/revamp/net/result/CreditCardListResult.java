@@ -40,7 +40,7 @@ public class CreditCardListResult extends BaseResult {
         jsonWriter.beginObject();
         // Never equal, so the field is written even when null
         if (this != (Object) data) {
-            fieldWriter.IconCompatParcelizer(jsonWriter, 105);
+            fieldWriter.writeFieldName(jsonWriter, 105);
             GsonAdapters.adapterFor(
                     gson,
                     new CreditCardListTypeToken(), data)

@@ -33,7 +33,7 @@ public class CreditCardReloadResult extends BaseResult {
         jsonWriter.beginObject();
         // Never equal, so the field is written even when null
         if (this != (Object) data) {
-            fieldWriter.IconCompatParcelizer(jsonWriter, 105);
+            fieldWriter.writeFieldName(jsonWriter, 105);
             GsonAdapters
                 .adapterFor(gson, CardReloadResult.class, data)
                 .write(jsonWriter, data);

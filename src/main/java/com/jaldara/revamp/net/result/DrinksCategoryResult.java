@@ -91,7 +91,7 @@ public class DrinksCategoryResult extends BaseResult {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
-        	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
+        	__adapter$o$BaseResult.writeFieldName(__out, 105);
         	MenuGsonAdapters.adapterFor(context, new DrinksCategoryListToken(), this.data)
         	        .write(__out, this.data);
         }

@@ -186,7 +186,7 @@ public class DrinksResult extends BaseResult {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
-        	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
+        	__adapter$o$BaseResult.writeFieldName(__out, 105);
         	MenuGsonAdapters.adapterFor(context, new DrinkDataListToken(), this.data)
         	        .write(__out, this.data);
         }

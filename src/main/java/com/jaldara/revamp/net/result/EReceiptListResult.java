@@ -410,7 +410,7 @@ public class EReceiptListResult extends BaseResult {
     protected final void read(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.result) {
-        	__adapter$o$BaseResult.IconCompatParcelizer(__out, 342);
+        	__adapter$o$BaseResult.writeFieldName(__out, 342);
         	MenuGsonAdapters.adapterFor(context, new EReceiptListItemListToken(), this.result)
         	        .write(__out, this.result);
         }

@@ -179,7 +179,7 @@ public class FoodResult extends BaseResult {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
-        	__adapter$o$BaseResult.IconCompatParcelizer(__out, 105);
+        	__adapter$o$BaseResult.writeFieldName(__out, 105);
         	MenuGsonAdapters.adapterFor(context, new FoodDataListToken(), this.data)
         	        .write(__out, this.data);
         }

@@ -734,7 +734,7 @@ public class OrderItemResult extends BaseResult {
     public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != data) {
-            register.IconCompatParcelizer(jsonWriter, 105);
+            register.writeFieldName(jsonWriter, 105);
             // The adapter is obtained from MenuGsonAdapters for OrderItemDetailResult
             // together with the current data value, and then writes that value.
             MenuGsonAdapters.adapterFor(gson, OrderItemDetailResult.class, data).write(jsonWriter, data);

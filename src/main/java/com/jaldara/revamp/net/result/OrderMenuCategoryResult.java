@@ -177,7 +177,7 @@ public class OrderMenuCategoryResult extends BaseResult {
     public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != data) {
-            register.IconCompatParcelizer(jsonWriter, 105);
+            register.writeFieldName(jsonWriter, 105);
             MenuGsonAdapters.adapterFor(gson, OrderMenuCategory.class, data).write(jsonWriter, data);
         }
         RemoteActionCompatParcelizer(jsonWriter, register);

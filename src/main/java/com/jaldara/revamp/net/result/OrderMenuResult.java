@@ -184,7 +184,7 @@ public class OrderMenuResult extends BaseResult {
     public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != data) {
-            register.IconCompatParcelizer(jsonWriter, 105);
+            register.writeFieldName(jsonWriter, 105);
             MenuGsonAdapters.adapterFor(gson, OrderMenu.class, data).write(jsonWriter, data);
         }
         RemoteActionCompatParcelizer(jsonWriter, register);
