@@ -18,7 +18,7 @@ public class FieldReader extends FieldIdReader {
         return nextFieldId(in);
     }
 
-    public int write(JsonReader in) throws IOException {
+    public int readFieldId(JsonReader in) throws IOException {
         return nextFieldId(in);
     }
 }

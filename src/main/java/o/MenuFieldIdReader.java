@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public class MenuFieldIdReader extends FieldIdReader {
 
-    public int write(JsonReader in) throws IOException {
+    public int readFieldId(JsonReader in) throws IOException {
         return nextFieldId(in);
     }
 }

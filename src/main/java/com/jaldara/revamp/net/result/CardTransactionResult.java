@@ -70,7 +70,7 @@ public class CardTransactionResult extends EReceiptListResult {
         throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int field = fieldReader.write(jsonReader);
+            int field = fieldReader.readFieldId(jsonReader);
             // Peeked before the id check so that a JSON null for this field can be told apart and
             // consumed with nextNull instead of going to the adapter.
             boolean notNull = jsonReader.peek() != JsonToken.NULL;

@@ -50,7 +50,7 @@ public class CreditCardBindingStarbucksCardResult extends BaseResult {
         throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int field = fieldReader.write(jsonReader);
+            int field = fieldReader.readFieldId(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             if (field != 174) {
                 // Other ids go to the inherited handler together with the reader, and continue
@@ -83,7 +83,7 @@ public class CreditCardBindingStarbucksCardResult extends BaseResult {
             throws IOException {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
-                fieldReader.write(jsonReader);
+                fieldReader.readFieldId(jsonReader);
                 jsonReader.peek();
                 JsonToken jsontoken = JsonToken.NULL;
                 jsonReader.skipValue();

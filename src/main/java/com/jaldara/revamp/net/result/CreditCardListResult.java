@@ -55,7 +55,7 @@ public class CreditCardListResult extends BaseResult {
         throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int field = fieldReader.write(jsonReader);
+            int field = fieldReader.readFieldId(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             if (field != 174) {
                 write(jsonReader, field);

@@ -46,7 +46,7 @@ public class CreditCardReloadResult extends BaseResult {
         throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int field = fieldReader.write(jsonReader);
+            int field = fieldReader.readFieldId(jsonReader);
             // Peeked before the id check. Only the branch for this field uses it, to choose
             // between the adapter and nextNull.
             boolean notNull = jsonReader.peek() != JsonToken.NULL;

@@ -31,7 +31,7 @@ public class CreditCardToAccountResult extends BaseResult {
         while (jsonReader.hasNext()) {
             // No id is kept here, so every value is left to the inherited handler, which receives
             // the reader.
-            write(jsonReader, fieldReader.write(jsonReader));
+            write(jsonReader, fieldReader.readFieldId(jsonReader));
         }
         jsonReader.endObject();
     }

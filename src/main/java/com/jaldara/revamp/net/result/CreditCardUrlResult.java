@@ -47,7 +47,7 @@ public class CreditCardUrlResult extends BaseResult {
         throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int field = fieldReader.write(jsonReader);
+            int field = fieldReader.readFieldId(jsonReader);
             // Peeked before the id check, so a JSON null for this field is consumed with nextNull
             // rather than passed to the adapter.
             boolean notNull = jsonReader.peek() != JsonToken.NULL;

@@ -114,7 +114,7 @@ public class DrinksCategoryResult extends BaseResult {
 		while (reader.hasNext()) {
 			// Turns the next key into an integer id. The value token after it is only peeked here,
 			// not consumed.
-			final int _field_id = __adapter$o$BaseResult.write(reader);
+			final int _field_id = __adapter$o$BaseResult.readFieldId(reader);
 			final JsonToken _field_value_next = reader.peek();
 			
 			final boolean _notNull = (_field_value_next != JsonToken.NULL);

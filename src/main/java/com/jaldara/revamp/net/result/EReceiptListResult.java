@@ -396,7 +396,7 @@ public class EReceiptListResult extends BaseResult {
     public final void IconCompatParcelizer(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            final int _field_id = __adapter$o$BaseResult.write(reader);
+            final int _field_id = __adapter$o$BaseResult.readFieldId(reader);
             IconCompatParcelizer(context, reader, _field_id);
         }
         reader.endObject();

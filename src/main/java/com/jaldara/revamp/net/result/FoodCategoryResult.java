@@ -107,7 +107,7 @@ public class FoodCategoryResult extends BaseResult {
 	public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
-			final int _field_id = __adapter$o$BaseResult.write(reader);
+			final int _field_id = __adapter$o$BaseResult.readFieldId(reader);
 			final JsonToken _field_value_next = reader.peek();
 			
 			final boolean _notNull = (_field_value_next != JsonToken.NULL);

@@ -753,7 +753,7 @@ public class OrderItemResult extends BaseResult {
         while (jsonReader.hasNext()) {
             // The returned int chooses the branch below. peek on the next line then sees that
             // key's value, so this call must leave the reader just past the key.
-            int nextPos = components.write(jsonReader);
+            int nextPos = components.readFieldId(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             // For example, a code of 12 goes to the inherited handler, while 174 with a non-null
             // value goes to the Gson adapter.

@@ -191,7 +191,7 @@ public class OrderMenuCategoryResult extends BaseResult {
     public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader components) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int nextPos = components.write(jsonReader);
+            int nextPos = components.readFieldId(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             if (nextPos != 174) {
                 write(jsonReader, nextPos);

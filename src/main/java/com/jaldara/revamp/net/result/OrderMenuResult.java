@@ -198,7 +198,7 @@ public class OrderMenuResult extends BaseResult {
     public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader register) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int nextPos = register.write(jsonReader);
+            int nextPos = register.readFieldId(jsonReader);
             // Checked before the switch, but used only in the 174 branch. Other keys ignore it.
             boolean succ = jsonReader.peek() != JsonToken.NULL;
             switch (nextPos) {
