@@ -42,7 +42,7 @@ public class CreditCardBindingStarbucksCardResult extends BaseResult {
         }
         // Called after the payload so the parent's fields follow it within the same object, and
         // endObject must come after it.
-        RemoteActionCompatParcelizer(jsonWriter, fieldWriter);
+        writeFields(jsonWriter, fieldWriter);
         jsonWriter.endObject();
     }
 
@@ -55,7 +55,7 @@ public class CreditCardBindingStarbucksCardResult extends BaseResult {
             if (field != 174) {
                 // Other ids go to the inherited handler together with the reader, and continue
                 // skips the null check meant only for this field.
-                write(jsonReader, field);
+                readField(jsonReader, field);
                 continue;
             }
             if (notNull) {

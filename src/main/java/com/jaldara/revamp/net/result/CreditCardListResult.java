@@ -3,7 +3,7 @@
  * flags, and converts it to and from JSON by hand through Gson's streaming API. writeTo writes the
  * list under an id given to the field writer, then the inherited fields. readFrom reads names one
  * by one, fills the list for id 174 through a Gson adapter built from the list type token, and
- * hands any other id to the inherited write. The list stays null until it is set or read.
+ * hands any other id to the inherited readField. The list stays null until it is set or read.
  */
 package com.jaldara.revamp.net.result;
 
@@ -47,7 +47,7 @@ public class CreditCardListResult extends BaseResult {
                 .write(jsonWriter, data);
         }
         // Writes the parent's fields after the list, inside the same object.
-        RemoteActionCompatParcelizer(jsonWriter, fieldWriter);
+        writeFields(jsonWriter, fieldWriter);
         jsonWriter.endObject();
     }
 
@@ -58,7 +58,7 @@ public class CreditCardListResult extends BaseResult {
             int field = fieldReader.readFieldId(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             if (field != 174) {
-                write(jsonReader, field);
+                readField(jsonReader, field);
                 continue;
             }
             if (notNull) {

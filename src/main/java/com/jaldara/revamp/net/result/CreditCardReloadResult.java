@@ -2,7 +2,7 @@
  * Holds the outcome of reloading a card with a credit card and converts it to and from JSON by
  * hand with Gson's streaming API. writeTo writes the outcome under an id given to the field
  * writer, then the inherited fields, inside one object. readFrom keeps the value for id 174, hands
- * other ids to the inherited write, and turns a JSON null into a null field.
+ * other ids to the inherited readField, and turns a JSON null into a null field.
  */
 package com.jaldara.revamp.net.result;
 
@@ -38,7 +38,7 @@ public class CreditCardReloadResult extends BaseResult {
                 .adapterFor(gson, CardReloadResult.class, data)
                 .write(jsonWriter, data);
         }
-        RemoteActionCompatParcelizer(jsonWriter, fieldWriter);
+        writeFields(jsonWriter, fieldWriter);
         jsonWriter.endObject();
     }
 
@@ -52,7 +52,7 @@ public class CreditCardReloadResult extends BaseResult {
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             if (field != 174) {
                 // Every id other than this field's goes to the inherited handler with the reader.
-                write(jsonReader, field);
+                readField(jsonReader, field);
                 continue;
             }
             if (notNull) {

@@ -1,6 +1,6 @@
 /*
  * Carries no payload of its own. writeTo wraps only the inherited fields in an object, and
- * readFrom passes every name's id straight to the inherited write along with the reader.
+ * readFrom passes every name's id straight to the inherited readField along with the reader.
  */
 package com.jaldara.revamp.net.result;
 
@@ -21,7 +21,7 @@ public class CreditCardToAccountResult extends BaseResult {
     public final void writeTo(Gson gson, JsonWriter jsonWriter, FieldWriter fieldWriter)
         throws IOException {
         jsonWriter.beginObject();
-        RemoteActionCompatParcelizer(jsonWriter, fieldWriter);
+        writeFields(jsonWriter, fieldWriter);
         jsonWriter.endObject();
     }
 
@@ -31,7 +31,7 @@ public class CreditCardToAccountResult extends BaseResult {
         while (jsonReader.hasNext()) {
             // No id is kept here, so every value is left to the inherited handler, which receives
             // the reader.
-            write(jsonReader, fieldReader.readFieldId(jsonReader));
+            readField(jsonReader, fieldReader.readFieldId(jsonReader));
         }
         jsonReader.endObject();
     }

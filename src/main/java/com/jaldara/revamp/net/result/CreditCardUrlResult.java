@@ -3,7 +3,7 @@
  * streaming API. writeTo writes the URL holder under an id given to the field writer, followed by
  * the inherited fields, inside one object. readFrom reads each name's id, builds the holder
  * through Gson's adapter for id 174, sets it to null on a JSON null, and hands other ids to the
- * inherited write.
+ * inherited readField.
  */
 package com.jaldara.revamp.net.result;
 
@@ -39,7 +39,7 @@ public class CreditCardUrlResult extends BaseResult {
                 .adapterFor(gson, CreditCardUrl.class, data)
                 .write(jsonWriter, data);
         }
-        RemoteActionCompatParcelizer(jsonWriter, fieldWriter);
+        writeFields(jsonWriter, fieldWriter);
         jsonWriter.endObject();
     }
 
@@ -54,7 +54,7 @@ public class CreditCardUrlResult extends BaseResult {
             if (field != 174) {
                 // Other ids go to the inherited handler, and continue skips the null handling that
                 // belongs to this field.
-                write(jsonReader, field);
+                readField(jsonReader, field);
                 continue;
             }
             if (notNull) {

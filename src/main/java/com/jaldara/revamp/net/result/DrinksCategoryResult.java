@@ -98,7 +98,7 @@ public class DrinksCategoryResult extends BaseResult {
         
 	    // Runs before endObject, so anything this two-argument call writes stays inside the same
 	    // JSON object.
-	    RemoteActionCompatParcelizer(__out, __adapter$o$BaseResult);
+	    writeFields(__out, __adapter$o$BaseResult);
 	    __out.endObject();
 	}
 
@@ -133,7 +133,7 @@ public class DrinksCategoryResult extends BaseResult {
 				break;
 			default:
 				// fields not declared here are handled by the base class
-				write(reader, _field_id);
+				readField(reader, _field_id);
 				break;
 			}
 		}

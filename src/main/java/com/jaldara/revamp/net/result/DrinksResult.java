@@ -192,7 +192,7 @@ public class DrinksResult extends BaseResult {
         }
         
 	    // The two-argument overload runs before endObject, so its output stays inside this object.
-	    RemoteActionCompatParcelizer(__out, __adapter$o$BaseResult);
+	    writeFields(__out, __adapter$o$BaseResult);
 	    __out.endObject();
 	}
 
@@ -224,7 +224,7 @@ public class DrinksResult extends BaseResult {
 				break;
 			default:
 				// fields not declared here are handled by the base class
-				write(reader, _field_id);
+				readField(reader, _field_id);
 				break;
 			}
 		}

@@ -362,7 +362,7 @@ public class EReceiptListResult extends BaseResult {
 	/**
 	 * Handles the value of one key whose id the caller has already read, so the reader must sit on
 	 * that value. Id 18 reads an EReceiptListItem list through the adapter for the
-	 * EReceiptListItemListToken, or consumes a null. Any other id goes to the inherited write,
+	 * EReceiptListItemListToken, or consumes a null. Any other id goes to the inherited readField,
 	 * which must consume the value so the caller's loop can reach the next key.
 	 */
 	@SuppressWarnings("unchecked")
@@ -383,7 +383,7 @@ public class EReceiptListResult extends BaseResult {
             return;
         default:
             // fields not declared here are handled by the base class
-            write(reader, _field_id);
+            readField(reader, _field_id);
             return;
         }
     }
@@ -415,7 +415,7 @@ public class EReceiptListResult extends BaseResult {
         	        .write(__out, this.result);
         }
         
-	    RemoteActionCompatParcelizer(__out, __adapter$o$BaseResult);
+	    writeFields(__out, __adapter$o$BaseResult);
 	}
 	
 	/**

@@ -94,7 +94,7 @@ public class FoodCategoryResult extends BaseResult {
         }
         
 	    // Called before endObject so its output stays inside this object.
-	    RemoteActionCompatParcelizer(__out, __adapter$o$BaseResult);
+	    writeFields(__out, __adapter$o$BaseResult);
 	    __out.endObject();
 	}
 
@@ -125,7 +125,7 @@ public class FoodCategoryResult extends BaseResult {
 				break;
 			default:
 				// fields not declared here are handled by the base class
-				write(reader, _field_id);
+				readField(reader, _field_id);
 				break;
 			}
 		}

@@ -185,7 +185,7 @@ public class FoodResult extends BaseResult {
         }
         
 	    // Runs before endObject, keeping the two-argument call's output inside the object.
-	    RemoteActionCompatParcelizer(__out, __adapter$o$BaseResult);
+	    writeFields(__out, __adapter$o$BaseResult);
 	    __out.endObject();
 	}
 
@@ -217,7 +217,7 @@ public class FoodResult extends BaseResult {
 				break;
 			default:
 				// fields not declared here are handled by the base class
-				write(reader, _field_id);
+				readField(reader, _field_id);
 				break;
 			}
 		}

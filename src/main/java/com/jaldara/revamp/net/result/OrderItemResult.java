@@ -6,7 +6,7 @@
  * DefaultList of sizeType/value pairs. Besides the values read from JSON, several classes keep
  * mutable selection state that callers change through setters. read and write walk the wrapper
  * object with Gson's JsonReader and JsonWriter, and pass every key other than the one that fills
- * data to the inherited write(JsonReader, int).
+ * data to the inherited readField(JsonReader, int).
  */
 package com.jaldara.revamp.net.result;
 
@@ -740,13 +740,13 @@ public class OrderItemResult extends BaseResult {
             MenuGsonAdapters.adapterFor(gson, OrderItemDetailResult.class, data).write(jsonWriter, data);
         }
         // Receives the writer while the object is still open, so it must run before endObject.
-        RemoteActionCompatParcelizer(jsonWriter, register);
+        writeFields(jsonWriter, register);
         jsonWriter.endObject();
     }
 
     /**
      * Reads one JSON object key by key until hasNext is false. Keys whose code is not 174 are
-     * passed to the inherited write(JsonReader, int). The 174 key alone sets data.
+     * passed to the inherited readField(JsonReader, int). The 174 key alone sets data.
      */
     public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader components) throws IOException {
         jsonReader.beginObject();
@@ -758,7 +758,7 @@ public class OrderItemResult extends BaseResult {
             // For example, a code of 12 goes to the inherited handler, while 174 with a non-null
             // value goes to the Gson adapter.
             if (nextPos != 174) {
-                write(jsonReader, nextPos);
+                readField(jsonReader, nextPos);
             } else if (notNull) {
                 // Uses Gson's registered adapter for OrderItemDetailResult, which consumes the
                 // whole nested value and leaves the reader at the next key.

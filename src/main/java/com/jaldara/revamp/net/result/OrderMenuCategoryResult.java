@@ -4,7 +4,7 @@
  * lists. Each group carries a thumbnail, groupId, name and order, plus a Cats list of
  * OrderMenuResult.Drink or OrderMenuResult.Food entries, reusing the menu types from that file.
  * read and write stream the wrapper object through Gson, filling data from the 174 key and passing
- * every other key to the inherited write(JsonReader, int).
+ * every other key to the inherited readField(JsonReader, int).
  */
 package com.jaldara.revamp.net.result;
 
@@ -172,7 +172,7 @@ public class OrderMenuCategoryResult extends BaseResult {
 
     /**
      * Writes data through the adapter from MenuGsonAdapters, then hands the still-open
-     * writer to the inherited RemoteActionCompatParcelizer before closing the object.
+     * writer to the inherited writeFields before closing the object.
      */
     public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
         jsonWriter.beginObject();
@@ -180,13 +180,13 @@ public class OrderMenuCategoryResult extends BaseResult {
             register.writeFieldName(jsonWriter, 105);
             MenuGsonAdapters.adapterFor(gson, OrderMenuCategory.class, data).write(jsonWriter, data);
         }
-        RemoteActionCompatParcelizer(jsonWriter, register);
+        writeFields(jsonWriter, register);
         jsonWriter.endObject();
     }
 
     /**
      * Same key loop as OrderItemResult.read. Only the 174 key touches data, and every other key
-     * goes to the inherited write(JsonReader, int).
+     * goes to the inherited readField(JsonReader, int).
      */
     public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader components) throws IOException {
         jsonReader.beginObject();
@@ -194,7 +194,7 @@ public class OrderMenuCategoryResult extends BaseResult {
             int nextPos = components.readFieldId(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             if (nextPos != 174) {
-                write(jsonReader, nextPos);
+                readField(jsonReader, nextPos);
             } else if (notNull) {
                 data = gson.getAdapter(OrderMenuCategory.class).read(jsonReader);
             } else {

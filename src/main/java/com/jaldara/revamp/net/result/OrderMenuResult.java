@@ -187,13 +187,13 @@ public class OrderMenuResult extends BaseResult {
             register.writeFieldName(jsonWriter, 105);
             MenuGsonAdapters.adapterFor(gson, OrderMenu.class, data).write(jsonWriter, data);
         }
-        RemoteActionCompatParcelizer(jsonWriter, register);
+        writeFields(jsonWriter, register);
         jsonWriter.endObject();
     }
 
     /**
      * Reads the object key by key until hasNext is false. The switch sends code 174 to the data
-     * branch and every other code to the inherited write(JsonReader, int).
+     * branch and every other code to the inherited readField(JsonReader, int).
      */
     public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader register) throws IOException {
         jsonReader.beginObject();
@@ -212,7 +212,7 @@ public class OrderMenuResult extends BaseResult {
                     }
                     break;
                 default:
-                    write(jsonReader, nextPos);
+                    readField(jsonReader, nextPos);
             }
         }
         jsonReader.endObject();
