@@ -60,9 +60,9 @@ public class CardTransactionResult extends EReceiptListResult {
                     transactions)
                 .write(jsonWriter, transactions);
         }
-        // The same writer goes to the inherited read method, so anything it emits lands inside
-        // this object before endObject closes it.
-        read(gson, jsonWriter, fieldWriter);
+        // The same writer goes to the inherited writeFields method, so anything it emits lands
+        // inside this object before endObject closes it.
+        writeFields(gson, jsonWriter, fieldWriter);
         jsonWriter.endObject();
     }
 
@@ -77,7 +77,7 @@ public class CardTransactionResult extends EReceiptListResult {
             if (field != 344) {
                 // Other ids go to the inherited handler along with the reader, and continue skips
                 // the null handling that only applies to this field.
-                IconCompatParcelizer(gson, jsonReader, field);
+                readField(gson, jsonReader, field);
                 continue;
             }
             if (notNull) {

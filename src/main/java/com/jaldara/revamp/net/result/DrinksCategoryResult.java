@@ -1,10 +1,9 @@
 /*
  * Holds the drink categories from a JSON response and reads or writes them with Gson streaming
  * calls. The data nests three levels: each DrinksCategory holds DrinksResult.DrinkData groups, and
- * each group holds its drinks. MediaBrowserCompatCustomActionResultReceiver writes one object
- * containing the data entry, then hands the same writer on before closing it. IconCompatParcelizer
- * walks an object key by key, fills data for id 174 and passes every other id to the inherited
- * write handler.
+ * each group holds its drinks. write writes one object containing the data entry, then hands
+ * the same writer on before closing it. read walks an object key by key, fills data for id 174
+ * and passes every other id to the inherited readField handler.
  */
 package com.jaldara.revamp.net.result;
 
@@ -87,7 +86,7 @@ public class DrinksCategoryResult extends BaseResult {
      * precedes its value. The list is written by the adapter obtained from the same
      * DrinksCategoryListToken that the reader uses.
      */
-    public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
+    public final void write(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
@@ -109,7 +108,7 @@ public class DrinksCategoryResult extends BaseResult {
 	 * generic list type is erased at runtime.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void IconCompatParcelizer(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			// Turns the next key into an integer id. The value token after it is only peeked here,

@@ -1,10 +1,10 @@
 /*
  * Models the drinks response as a list of DrinkData groups, each holding Drink entries with names,
  * images, nutrition, size and temperature options and category fields. Gson streaming drives both
- * directions. RemoteActionCompatParcelizer writes an object holding the data list and then
- * whatever the two-argument call adds. write reads keys in any order, sets data for id 174 and
- * hands other ids to the inherited handler. DrinksCategoryResult reuses DrinkData, so a change to
- * these fields affects both responses.
+ * directions. write writes an object holding the data list and then whatever the two-argument
+ * call adds. read reads keys in any order, sets data for id 174 and hands other ids to the
+ * inherited handler. DrinksCategoryResult reuses DrinkData, so a change to these fields affects
+ * both responses.
  */
 package com.jaldara.revamp.net.result;
 
@@ -182,7 +182,7 @@ public class DrinksResult extends BaseResult {
      * Writes data under key id 105 even when the list is null, leaving a null list to the adapter
      * built from the DrinkDataListToken.
      */
-    public final void RemoteActionCompatParcelizer(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
+    public final void write(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
         __out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
@@ -203,7 +203,7 @@ public class DrinksResult extends BaseResult {
 	 * key repeats, the last value wins.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void write(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			final int _field_id = __adapter$o$BaseResult.readFieldId(reader);

@@ -1,10 +1,10 @@
 /*
  * Models a list of e-receipts, each an EReceiptListItem describing one transaction with its card,
  * store, order lines, payments, stars and totals. Reading is split into two steps. The
- * object-level IconCompatParcelizer turns each key into an id and passes it to the field-level
- * IconCompatParcelizer, which fills result for id 18 or defers to the inherited handler. Writing
- * is split the same way: the writer IconCompatParcelizer opens the object, read emits the result
- * entry plus the inherited fields, and the wrapper closes it. Every nested type implements
+ * object-level read turns each key into an id and passes it to the field-level readField, which
+ * fills result for id 18 or defers to the inherited handler. Writing is split the same way: write
+ * opens the object, writeFields emits the result entry plus the inherited fields, and the wrapper
+ * closes it. Every nested type implements
  * Serializable, so a receipt with all its items can go through Java serialisation together.
  */
 package com.jaldara.revamp.net.result;
@@ -366,7 +366,7 @@ public class EReceiptListResult extends BaseResult {
 	 * which must consume the value so the caller's loop can reach the next key.
 	 */
 	@SuppressWarnings("unchecked")
-    protected final void IconCompatParcelizer(final Gson context, final JsonReader reader, final int _field_id) throws IOException {
+    protected final void readField(final Gson context, final JsonReader reader, final int _field_id) throws IOException {
         final JsonToken _field_value_next = reader.peek();
         final boolean _notNull = (_field_value_next != JsonToken.NULL);
         switch (_field_id) {
@@ -393,11 +393,11 @@ public class EReceiptListResult extends BaseResult {
      * field-level overload, then closes it. Keys may come in any order, and if id 18 appears twice
      * the last list wins.
      */
-    public final void IconCompatParcelizer(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+    public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             final int _field_id = __adapter$o$BaseResult.readFieldId(reader);
-            IconCompatParcelizer(context, reader, _field_id);
+            readField(context, reader, _field_id);
         }
         reader.endObject();
     }
@@ -407,7 +407,7 @@ public class EReceiptListResult extends BaseResult {
      * and endObject as the wrapper below does. The result entry goes out under key id 342 before
      * the two-argument call adds its part.
      */
-    protected final void read(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
+    protected final void writeFields(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.result) {
         	__adapter$o$BaseResult.writeFieldName(__out, 342);
@@ -422,9 +422,9 @@ public class EReceiptListResult extends BaseResult {
 	 * Reads use id 18 from the MenuFieldIdReader key adapter, while writes pass 342 to the
 	 * MenuFieldNameWriter one. Changing either number alone changes only that direction.
 	 */
-	public final void IconCompatParcelizer(final Gson context, final JsonWriter out, final MenuFieldNameWriter _adapter$o$BaseResult) throws IOException {
+	public final void write(final Gson context, final JsonWriter out, final MenuFieldNameWriter _adapter$o$BaseResult) throws IOException {
 	    out.beginObject();
-	    read(context, out, _adapter$o$BaseResult);
+	    writeFields(context, out, _adapter$o$BaseResult);
 	    out.endObject();
 	}
 	

@@ -2,9 +2,8 @@
  * Holds the food categories from a JSON response and streams them to and from JSON with Gson. Each
  * FoodCategory carries display fields plus a list of FoodResult.FoodData groups, and each group
  * holds its food items. The write method opens an object, emits data, lets the two-argument call
- * add its part, and closes the object. MediaBrowserCompatCustomActionResultReceiver reads keys
- * until the object ends, assigning data for id 174 and deferring other ids to the inherited
- * handler.
+ * add its part, and closes the object. The read method reads keys until the object ends,
+ * assigning data for id 174 and deferring other ids to the inherited handler.
  */
 package com.jaldara.revamp.net.result;
 
@@ -104,7 +103,7 @@ public class FoodCategoryResult extends BaseResult {
 	 * unchecked cast is needed because the element type is erased at runtime.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			final int _field_id = __adapter$o$BaseResult.readFieldId(reader);

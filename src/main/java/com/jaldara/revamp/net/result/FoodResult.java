@@ -2,9 +2,8 @@
  * Models the food response as a list of FoodData groups, each holding Food entries with names,
  * images, nutrition, options and category fields. Serialisation uses Gson streaming in both
  * directions. write emits an object with the data list and then the two-argument call's output.
- * MediaBrowserCompatCustomActionResultReceiver reads keys in any order, filling data for id 174
- * and passing other ids to the inherited handler. FoodCategoryResult reuses FoodData, so changes
- * here reach both responses.
+ * read reads keys in any order, filling data for id 174 and passing other ids to the inherited
+ * handler. FoodCategoryResult reuses FoodData, so changes here reach both responses.
  */
 package com.jaldara.revamp.net.result;
 
@@ -196,7 +195,7 @@ public class FoodResult extends BaseResult {
 	 * repeats, the later value overwrites the earlier one.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void MediaBrowserCompatCustomActionResultReceiver(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			final int _field_id = __adapter$o$BaseResult.readFieldId(reader);

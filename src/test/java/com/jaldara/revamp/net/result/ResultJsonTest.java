@@ -145,9 +145,8 @@ public class ResultJsonTest {
         String drinks = "{\"data\":[{\"id\":1,\"name\":\"Hot\",\"drinks\":[{\"id\":5,"
                 + "\"name\":\"Latte\",\"sizeOptions\":[\"S\",\"L\"],\"customId\":31}]}]}";
         assertRoundTrip(DrinksResult.class, drinks,
-                (r, out) -> r.RemoteActionCompatParcelizer(gson, out,
-                        new MenuFieldNameWriter()),
-                (r, in) -> r.write(gson, in, new MenuFieldIdReader()));
+                (r, out) -> r.write(gson, out, new MenuFieldNameWriter()),
+                (r, in) -> r.read(gson, in, new MenuFieldIdReader()));
         Menu drink = gson.fromJson(drinks, DrinksResult.class).getData().get(0).getDrinks().get(0);
         assertTrue(drink instanceof DrinksResult.Drink);
         assertEquals(31, drink.getCustomId());
