@@ -86,19 +86,19 @@ public class DrinksCategoryResult extends BaseResult {
      * precedes its value. The list is written by the adapter obtained from the same
      * DrinksCategoryListToken that the reader uses.
      */
-    public final void write(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
-        __out.beginObject();
+    public final void write(final Gson context, final JsonWriter out, final MenuFieldNameWriter fieldNames) throws IOException {
+        out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
-        	__adapter$o$BaseResult.writeFieldName(__out, 105);
+        	fieldNames.writeFieldName(out, 105);
         	MenuGsonAdapters.adapterFor(context, new DrinksCategoryListToken(), this.data)
-        	        .write(__out, this.data);
+        	        .write(out, this.data);
         }
         
 	    // Runs before endObject, so anything this two-argument call writes stays inside the same
 	    // JSON object.
-	    writeFields(__out, __adapter$o$BaseResult);
-	    __out.endObject();
+	    writeFields(out, fieldNames);
+	    out.endObject();
 	}
 
 	
@@ -108,18 +108,18 @@ public class DrinksCategoryResult extends BaseResult {
 	 * generic list type is erased at runtime.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader fieldIds) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
 			// Turns the next key into an integer id. The value token after it is only peeked here,
 			// not consumed.
-			final int _field_id = __adapter$o$BaseResult.readFieldId(reader);
-			final JsonToken _field_value_next = reader.peek();
+			final int fieldId = fieldIds.readFieldId(reader);
+			final JsonToken next = reader.peek();
 			
-			final boolean _notNull = (_field_value_next != JsonToken.NULL);
-			switch (_field_id) {
+			final boolean notNull = (next != JsonToken.NULL);
+			switch (fieldId) {
 			case 174:
-				if (_notNull) {
+				if (notNull) {
 					this.data = (ArrayList<DrinksCategory>)
 							context.getAdapter(new DrinksCategoryListToken()).read(reader);
 				} else {
@@ -132,7 +132,7 @@ public class DrinksCategoryResult extends BaseResult {
 				break;
 			default:
 				// fields not declared here are handled by the base class
-				readField(reader, _field_id);
+				readField(reader, fieldId);
 				break;
 			}
 		}

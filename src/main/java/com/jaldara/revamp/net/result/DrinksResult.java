@@ -182,18 +182,18 @@ public class DrinksResult extends BaseResult {
      * Writes data under key id 105 even when the list is null, leaving a null list to the adapter
      * built from the DrinkDataListToken.
      */
-    public final void write(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
-        __out.beginObject();
+    public final void write(final Gson context, final JsonWriter out, final MenuFieldNameWriter fieldNames) throws IOException {
+        out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
-        	__adapter$o$BaseResult.writeFieldName(__out, 105);
+        	fieldNames.writeFieldName(out, 105);
         	MenuGsonAdapters.adapterFor(context, new DrinkDataListToken(), this.data)
-        	        .write(__out, this.data);
+        	        .write(out, this.data);
         }
         
 	    // The two-argument overload runs before endObject, so its output stays inside this object.
-	    writeFields(__out, __adapter$o$BaseResult);
-	    __out.endObject();
+	    writeFields(out, fieldNames);
+	    out.endObject();
 	}
 
 	
@@ -203,16 +203,16 @@ public class DrinksResult extends BaseResult {
 	 * key repeats, the last value wins.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader fieldIds) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
-			final int _field_id = __adapter$o$BaseResult.readFieldId(reader);
-			final JsonToken _field_value_next = reader.peek();
+			final int fieldId = fieldIds.readFieldId(reader);
+			final JsonToken next = reader.peek();
 			
-			final boolean _notNull = (_field_value_next != JsonToken.NULL);
-			switch (_field_id) {
+			final boolean notNull = (next != JsonToken.NULL);
+			switch (fieldId) {
 			case 174:
-				if (_notNull) {
+				if (notNull) {
 					this.data = (ArrayList<DrinkData>)
 							context.getAdapter(new DrinkDataListToken()).read(reader);
 				} else {
@@ -224,7 +224,7 @@ public class DrinksResult extends BaseResult {
 				break;
 			default:
 				// fields not declared here are handled by the base class
-				readField(reader, _field_id);
+				readField(reader, fieldId);
 				break;
 			}
 		}

@@ -366,12 +366,12 @@ public class EReceiptListResult extends BaseResult {
 	 * which must consume the value so the caller's loop can reach the next key.
 	 */
 	@SuppressWarnings("unchecked")
-    protected final void readField(final Gson context, final JsonReader reader, final int _field_id) throws IOException {
-        final JsonToken _field_value_next = reader.peek();
-        final boolean _notNull = (_field_value_next != JsonToken.NULL);
-        switch (_field_id) {
+    protected final void readField(final Gson context, final JsonReader reader, final int fieldId) throws IOException {
+        final JsonToken next = reader.peek();
+        final boolean notNull = (next != JsonToken.NULL);
+        switch (fieldId) {
         case 18:
-             if (_notNull) {
+             if (notNull) {
                 this.result = (ArrayList<EReceiptListItem>)
                         context.getAdapter(new EReceiptListItemListToken()).read(reader);
             } else {
@@ -383,7 +383,7 @@ public class EReceiptListResult extends BaseResult {
             return;
         default:
             // fields not declared here are handled by the base class
-            readField(reader, _field_id);
+            readField(reader, fieldId);
             return;
         }
     }
@@ -393,11 +393,11 @@ public class EReceiptListResult extends BaseResult {
      * field-level overload, then closes it. Keys may come in any order, and if id 18 appears twice
      * the last list wins.
      */
-    public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+    public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader fieldIds) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            final int _field_id = __adapter$o$BaseResult.readFieldId(reader);
-            readField(context, reader, _field_id);
+            final int fieldId = fieldIds.readFieldId(reader);
+            readField(context, reader, fieldId);
         }
         reader.endObject();
     }
@@ -407,24 +407,24 @@ public class EReceiptListResult extends BaseResult {
      * and endObject as the wrapper below does. The result entry goes out under key id 342 before
      * the two-argument call adds its part.
      */
-    protected final void writeFields(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
+    protected final void writeFields(final Gson context, final JsonWriter out, final MenuFieldNameWriter fieldNames) throws IOException {
         // never equal, so the field is written even when it is null
         if ((Object) this != this.result) {
-        	__adapter$o$BaseResult.writeFieldName(__out, 342);
+        	fieldNames.writeFieldName(out, 342);
         	MenuGsonAdapters.adapterFor(context, new EReceiptListItemListToken(), this.result)
-        	        .write(__out, this.result);
+        	        .write(out, this.result);
         }
         
-	    writeFields(__out, __adapter$o$BaseResult);
+	    writeFields(out, fieldNames);
 	}
 	
 	/**
 	 * Reads use id 18 from the MenuFieldIdReader key adapter, while writes pass 342 to the
 	 * MenuFieldNameWriter one. Changing either number alone changes only that direction.
 	 */
-	public final void write(final Gson context, final JsonWriter out, final MenuFieldNameWriter _adapter$o$BaseResult) throws IOException {
+	public final void write(final Gson context, final JsonWriter out, final MenuFieldNameWriter fieldNames) throws IOException {
 	    out.beginObject();
-	    writeFields(context, out, _adapter$o$BaseResult);
+	    writeFields(context, out, fieldNames);
 	    out.endObject();
 	}
 	

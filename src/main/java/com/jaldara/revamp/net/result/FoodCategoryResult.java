@@ -83,18 +83,18 @@ public class FoodCategoryResult extends BaseResult {
      * Key id 105 is emitted before the list. The list is written through the adapter tied to the
      * FoodCategoryListToken, which is the same token the reader uses.
      */
-    public final void write(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
-        __out.beginObject();
+    public final void write(final Gson context, final JsonWriter out, final MenuFieldNameWriter fieldNames) throws IOException {
+        out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
-        	__adapter$o$BaseResult.writeFieldName(__out, 105);
+        	fieldNames.writeFieldName(out, 105);
         	MenuGsonAdapters.adapterFor(context, new FoodCategoryListToken(), this.data)
-        	        .write(__out, this.data);
+        	        .write(out, this.data);
         }
         
 	    // Called before endObject so its output stays inside this object.
-	    writeFields(__out, __adapter$o$BaseResult);
-	    __out.endObject();
+	    writeFields(out, fieldNames);
+	    out.endObject();
 	}
 
 	
@@ -103,16 +103,16 @@ public class FoodCategoryResult extends BaseResult {
 	 * unchecked cast is needed because the element type is erased at runtime.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader fieldIds) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
-			final int _field_id = __adapter$o$BaseResult.readFieldId(reader);
-			final JsonToken _field_value_next = reader.peek();
+			final int fieldId = fieldIds.readFieldId(reader);
+			final JsonToken next = reader.peek();
 			
-			final boolean _notNull = (_field_value_next != JsonToken.NULL);
-			switch (_field_id) {
+			final boolean notNull = (next != JsonToken.NULL);
+			switch (fieldId) {
 			case 174:
-				if (_notNull) {
+				if (notNull) {
 					this.data = (ArrayList<FoodCategory>)
 							context.getAdapter(new FoodCategoryListToken()).read(reader);
 				} else {
@@ -124,7 +124,7 @@ public class FoodCategoryResult extends BaseResult {
 				break;
 			default:
 				// fields not declared here are handled by the base class
-				readField(reader, _field_id);
+				readField(reader, fieldId);
 				break;
 			}
 		}

@@ -174,18 +174,18 @@ public class FoodResult extends BaseResult {
      * Writes data under key id 105 whether or not it is null, passing it to the adapter built from
      * the FoodDataListToken.
      */
-    public final void write(final Gson context, final JsonWriter __out, final MenuFieldNameWriter __adapter$o$BaseResult) throws IOException {
-        __out.beginObject();
+    public final void write(final Gson context, final JsonWriter out, final MenuFieldNameWriter fieldNames) throws IOException {
+        out.beginObject();
         // never equal, so the field is written even when it is null
         if ((Object) this != this.data) {
-        	__adapter$o$BaseResult.writeFieldName(__out, 105);
+        	fieldNames.writeFieldName(out, 105);
         	MenuGsonAdapters.adapterFor(context, new FoodDataListToken(), this.data)
-        	        .write(__out, this.data);
+        	        .write(out, this.data);
         }
         
 	    // Runs before endObject, keeping the two-argument call's output inside the object.
-	    writeFields(__out, __adapter$o$BaseResult);
-	    __out.endObject();
+	    writeFields(out, fieldNames);
+	    out.endObject();
 	}
 
 	
@@ -195,16 +195,16 @@ public class FoodResult extends BaseResult {
 	 * repeats, the later value overwrites the earlier one.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader __adapter$o$BaseResult) throws IOException {
+	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader fieldIds) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
-			final int _field_id = __adapter$o$BaseResult.readFieldId(reader);
-			final JsonToken _field_value_next = reader.peek();
+			final int fieldId = fieldIds.readFieldId(reader);
+			final JsonToken next = reader.peek();
 			
-			final boolean _notNull = (_field_value_next != JsonToken.NULL);
-			switch (_field_id) {
+			final boolean notNull = (next != JsonToken.NULL);
+			switch (fieldId) {
 			case 174:
-				if (_notNull) {
+				if (notNull) {
 					this.data = (ArrayList<FoodData>)
 							context.getAdapter(new FoodDataListToken()).read(reader);
 				} else {
@@ -216,7 +216,7 @@ public class FoodResult extends BaseResult {
 				break;
 			default:
 				// fields not declared here are handled by the base class
-				readField(reader, _field_id);
+				readField(reader, fieldId);
 				break;
 			}
 		}

@@ -731,16 +731,16 @@ public class OrderItemResult extends BaseResult {
      * Emits a JSON object with the data entry first and the inherited fields after it. Both go
      * through the same open writer, so the order of these calls sets the key order in the output.
      */
-    public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
+    public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter fieldNames) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != data) {
-            register.writeFieldName(jsonWriter, 105);
+            fieldNames.writeFieldName(jsonWriter, 105);
             // The adapter is obtained from MenuGsonAdapters for OrderItemDetailResult
             // together with the current data value, and then writes that value.
             MenuGsonAdapters.adapterFor(gson, OrderItemDetailResult.class, data).write(jsonWriter, data);
         }
         // Receives the writer while the object is still open, so it must run before endObject.
-        writeFields(jsonWriter, register);
+        writeFields(jsonWriter, fieldNames);
         jsonWriter.endObject();
     }
 
@@ -748,17 +748,17 @@ public class OrderItemResult extends BaseResult {
      * Reads one JSON object key by key until hasNext is false. Keys whose code is not 174 are
      * passed to the inherited readField(JsonReader, int). The 174 key alone sets data.
      */
-    public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader components) throws IOException {
+    public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader fieldIds) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // The returned int chooses the branch below. peek on the next line then sees that
             // key's value, so this call must leave the reader just past the key.
-            int nextPos = components.readFieldId(jsonReader);
+            int fieldId = fieldIds.readFieldId(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             // For example, a code of 12 goes to the inherited handler, while 174 with a non-null
             // value goes to the Gson adapter.
-            if (nextPos != 174) {
-                readField(jsonReader, nextPos);
+            if (fieldId != 174) {
+                readField(jsonReader, fieldId);
             } else if (notNull) {
                 // Uses Gson's registered adapter for OrderItemDetailResult, which consumes the
                 // whole nested value and leaves the reader at the next key.

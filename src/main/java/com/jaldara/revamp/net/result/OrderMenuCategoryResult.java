@@ -174,13 +174,13 @@ public class OrderMenuCategoryResult extends BaseResult {
      * Writes data through the adapter from MenuGsonAdapters, then hands the still-open
      * writer to the inherited writeFields before closing the object.
      */
-    public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
+    public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter fieldNames) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != data) {
-            register.writeFieldName(jsonWriter, 105);
+            fieldNames.writeFieldName(jsonWriter, 105);
             MenuGsonAdapters.adapterFor(gson, OrderMenuCategory.class, data).write(jsonWriter, data);
         }
-        writeFields(jsonWriter, register);
+        writeFields(jsonWriter, fieldNames);
         jsonWriter.endObject();
     }
 
@@ -188,13 +188,13 @@ public class OrderMenuCategoryResult extends BaseResult {
      * Same key loop as OrderItemResult.read. Only the 174 key touches data, and every other key
      * goes to the inherited readField(JsonReader, int).
      */
-    public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader components) throws IOException {
+    public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader fieldIds) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int nextPos = components.readFieldId(jsonReader);
+            int fieldId = fieldIds.readFieldId(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
-            if (nextPos != 174) {
-                readField(jsonReader, nextPos);
+            if (fieldId != 174) {
+                readField(jsonReader, fieldId);
             } else if (notNull) {
                 data = gson.getAdapter(OrderMenuCategory.class).read(jsonReader);
             } else {

@@ -181,13 +181,13 @@ public class OrderMenuResult extends BaseResult {
         }
     }
 
-    public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter register) throws IOException {
+    public final void write(Gson gson, JsonWriter jsonWriter, MenuFieldNameWriter fieldNames) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != data) {
-            register.writeFieldName(jsonWriter, 105);
+            fieldNames.writeFieldName(jsonWriter, 105);
             MenuGsonAdapters.adapterFor(gson, OrderMenu.class, data).write(jsonWriter, data);
         }
-        writeFields(jsonWriter, register);
+        writeFields(jsonWriter, fieldNames);
         jsonWriter.endObject();
     }
 
@@ -195,15 +195,15 @@ public class OrderMenuResult extends BaseResult {
      * Reads the object key by key until hasNext is false. The switch sends code 174 to the data
      * branch and every other code to the inherited readField(JsonReader, int).
      */
-    public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader register) throws IOException {
+    public final void read(Gson gson, JsonReader jsonReader, MenuFieldIdReader fieldIds) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int nextPos = register.readFieldId(jsonReader);
+            int fieldId = fieldIds.readFieldId(jsonReader);
             // Checked before the switch, but used only in the 174 branch. Other keys ignore it.
-            boolean succ = jsonReader.peek() != JsonToken.NULL;
-            switch (nextPos) {
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
+            switch (fieldId) {
                 case 174:
-                    if (succ) {
+                    if (notNull) {
                         data = gson.getAdapter(OrderMenu.class).read(jsonReader);
                     } else {
                         data = null;
@@ -212,7 +212,7 @@ public class OrderMenuResult extends BaseResult {
                     }
                     break;
                 default:
-                    readField(jsonReader, nextPos);
+                    readField(jsonReader, fieldId);
             }
         }
         jsonReader.endObject();
