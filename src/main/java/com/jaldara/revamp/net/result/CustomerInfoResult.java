@@ -685,7 +685,7 @@ public class CustomerInfoResult extends BaseResult {
 			// example, 12.5 is stored as 12.5.
 			case 24:
 				if (notNull) {
-					this.loyaltyPointsForCurrentLevel = (Double) gson.getAdapter(Double.class).read(in);
+					this.loyaltyPointsForCurrentLevel = gson.getAdapter(Double.class).read(in);
 					continue;
 				}
 				// On null the primitive is left unchanged rather than reset, and nextNull below
@@ -718,7 +718,7 @@ public class CustomerInfoResult extends BaseResult {
 				break;
 			case 47:
 				if (notNull) {
-					this.loyaltyPointsForNextLevel = (Double) gson.getAdapter(Double.class).read(in);
+					this.loyaltyPointsForNextLevel = gson.getAdapter(Double.class).read(in);
 					continue;
 				}
 				break;
@@ -750,7 +750,7 @@ public class CustomerInfoResult extends BaseResult {
 			// JSON null leaves showReminder as it was.
 			case 54:
 				if (notNull) {
-					this.showReminder = (Boolean) gson.getAdapter(Boolean.class).read(in);
+					this.showReminder = gson.getAdapter(Boolean.class).read(in);
 					continue;
 				}
 				break;
@@ -780,7 +780,7 @@ public class CustomerInfoResult extends BaseResult {
 				break;
 			case 65:
 				if (notNull) {
-					this.loyaltyPoints = (Double) gson.getAdapter(Double.class).read(in);
+					this.loyaltyPoints = gson.getAdapter(Double.class).read(in);
 					continue;
 				}
 				break;
@@ -823,7 +823,7 @@ public class CustomerInfoResult extends BaseResult {
 				break;
 			case 113:
 				if (notNull) {
-					this.invalidMailAddress = (Boolean) gson.getAdapter(Boolean.class).read(in);
+					this.invalidMailAddress = gson.getAdapter(Boolean.class).read(in);
 					continue;
 				}
 				break;
@@ -853,7 +853,7 @@ public class CustomerInfoResult extends BaseResult {
 				break;
 			case 148:
 				if (notNull) {
-					this.displayPopup = (Boolean) gson.getAdapter(Boolean.class).read(in);
+					this.displayPopup = gson.getAdapter(Boolean.class).read(in);
 					continue;
 				}
 				break;
@@ -861,7 +861,7 @@ public class CustomerInfoResult extends BaseResult {
 				if (notNull) {
 					// eReceipt is set only from a non-null value; a null keeps whatever value it
 					// had before.
-					this.eReceipt = (Boolean) gson.getAdapter(Boolean.class).read(in);
+					this.eReceipt = gson.getAdapter(Boolean.class).read(in);
 					continue;
 				}
 				break;
@@ -879,7 +879,7 @@ public class CustomerInfoResult extends BaseResult {
 				break;
 			case 172:
 				if (notNull) {
-					this.remainLoyaltyPointsForNextReward = (Double) gson.getAdapter(Double.class).read(in);
+					this.remainLoyaltyPointsForNextReward = gson.getAdapter(Double.class).read(in);
 					continue;
 				}
 				break;
@@ -946,7 +946,7 @@ public class CustomerInfoResult extends BaseResult {
 			// optOut follows the same boolean rule: a null keeps the current value.
 			case 237:
 				if (notNull) {
-					this.optOut = (Boolean) gson.getAdapter(Boolean.class).read(in);
+					this.optOut = gson.getAdapter(Boolean.class).read(in);
 					continue;
 				}
 				break;
@@ -1074,7 +1074,7 @@ public class CustomerInfoResult extends BaseResult {
 			// simply overwrites the earlier one.
 			case 354:
 				if (notNull) {
-					this.loyaltyPointsForNextReward = (Double) gson.getAdapter(Double.class).read(in);
+					this.loyaltyPointsForNextReward = gson.getAdapter(Double.class).read(in);
 					continue;
 				}
 				break;
