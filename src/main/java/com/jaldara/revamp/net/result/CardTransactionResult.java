@@ -81,7 +81,7 @@ public class CardTransactionResult extends EReceiptListResult {
                 continue;
             }
             if (notNull) {
-                transactions = (ArrayList) gson.getAdapter(new EReceiptListItemListTypeToken())
+                transactions = gson.getAdapter(new EReceiptListItemListTypeToken())
                     .read(jsonReader);
             } else {
                 transactions = null;

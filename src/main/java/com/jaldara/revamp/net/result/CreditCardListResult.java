@@ -63,8 +63,8 @@ public class CreditCardListResult extends BaseResult {
             }
             if (notNull) {
                 // The type token carries the element type, so the adapter builds CreditCard
-                // objects rather than untyped maps. The cast to ArrayList is unchecked.
-                data = (ArrayList) gson.getAdapter(new CreditCardListTypeToken()).read(jsonReader);
+                // objects rather than untyped maps.
+                data = gson.getAdapter(new CreditCardListTypeToken()).read(jsonReader);
             } else {
                 data = null;
                 // Consumes the null token so that the loop's next hasNext call reads the following

@@ -799,10 +799,8 @@ public class CustomerInfoResult extends BaseResult {
 			case 89:
 				if (notNull) {
 					// The adapter for EarnStarListToken reads the whole array and replaces any
-					// earlier list; the cast is unchecked, so the element type rests on that
-					// token.
-					ArrayList<HomeFeedCardResult.EarnStar> earnStar = (ArrayList<HomeFeedCardResult.EarnStar>) gson.getAdapter(new EarnStarListToken()).read(in);
-					earnStarList = earnStar;
+					// earlier list.
+					earnStarList = gson.getAdapter(new EarnStarListToken()).read(in);
 					continue;
 				}
 				// Unlike the primitive cases, the list can be cleared: a JSON null sets it to null

@@ -104,10 +104,8 @@ public class DrinksCategoryResult extends BaseResult {
 	
 	/**
 	 * The reader must sit on the start of an object. Everything up to the matching end is
-	 * consumed, leaving the reader just after this object. The cast is unchecked because the
-	 * generic list type is erased at runtime.
+	 * consumed, leaving the reader just after this object.
 	 */
-	@SuppressWarnings("unchecked")
 	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader fieldIds) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
@@ -120,8 +118,7 @@ public class DrinksCategoryResult extends BaseResult {
 			switch (fieldId) {
 			case 174:
 				if (notNull) {
-					this.data = (ArrayList<DrinksCategory>)
-							context.getAdapter(new DrinksCategoryListToken()).read(reader);
+					this.data = context.getAdapter(new DrinksCategoryListToken()).read(reader);
 				} else {
 					this.data = null;
 					// The null token has to be consumed here, or the next key read would land on

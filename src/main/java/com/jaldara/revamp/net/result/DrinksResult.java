@@ -202,7 +202,6 @@ public class DrinksResult extends BaseResult {
 	 * whole DrinkData list through the DrinkDataListToken-typed adapter or consumes a null. When a
 	 * key repeats, the last value wins.
 	 */
-	@SuppressWarnings("unchecked")
 	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader fieldIds) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
@@ -213,8 +212,7 @@ public class DrinksResult extends BaseResult {
 			switch (fieldId) {
 			case 174:
 				if (notNull) {
-					this.data = (ArrayList<DrinkData>)
-							context.getAdapter(new DrinkDataListToken()).read(reader);
+					this.data = context.getAdapter(new DrinkDataListToken()).read(reader);
 				} else {
 					this.data = null;
 					// Consuming the null keeps the reader aligned for the next key. For id 174

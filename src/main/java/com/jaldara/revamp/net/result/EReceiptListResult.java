@@ -365,15 +365,13 @@ public class EReceiptListResult extends BaseResult {
 	 * EReceiptListItemListToken, or consumes a null. Any other id goes to the inherited readField,
 	 * which must consume the value so the caller's loop can reach the next key.
 	 */
-	@SuppressWarnings("unchecked")
     protected final void readField(final Gson context, final JsonReader reader, final int fieldId) throws IOException {
         final JsonToken next = reader.peek();
         final boolean notNull = (next != JsonToken.NULL);
         switch (fieldId) {
         case 18:
              if (notNull) {
-                this.result = (ArrayList<EReceiptListItem>)
-                        context.getAdapter(new EReceiptListItemListToken()).read(reader);
+                this.result = context.getAdapter(new EReceiptListItemListToken()).read(reader);
             } else {
                 this.result = null;
                 reader.nextNull();

@@ -99,10 +99,8 @@ public class FoodCategoryResult extends BaseResult {
 
 	
 	/**
-	 * Expects the reader at an object start and consumes it through the matching end. The
-	 * unchecked cast is needed because the element type is erased at runtime.
+	 * Expects the reader at an object start and consumes it through the matching end.
 	 */
-	@SuppressWarnings("unchecked")
 	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader fieldIds) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
@@ -113,8 +111,7 @@ public class FoodCategoryResult extends BaseResult {
 			switch (fieldId) {
 			case 174:
 				if (notNull) {
-					this.data = (ArrayList<FoodCategory>)
-							context.getAdapter(new FoodCategoryListToken()).read(reader);
+					this.data = context.getAdapter(new FoodCategoryListToken()).read(reader);
 				} else {
 					this.data = null;
 					// Consuming the null keeps the stream in step. Id 174 followed by null clears

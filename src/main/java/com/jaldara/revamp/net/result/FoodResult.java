@@ -194,7 +194,6 @@ public class FoodResult extends BaseResult {
 	 * Id 174 reads a FoodData list or consumes a null, and any other id is deferred. When a key
 	 * repeats, the later value overwrites the earlier one.
 	 */
-	@SuppressWarnings("unchecked")
 	public final void read(final Gson context, final JsonReader reader, final MenuFieldIdReader fieldIds) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
@@ -205,8 +204,7 @@ public class FoodResult extends BaseResult {
 			switch (fieldId) {
 			case 174:
 				if (notNull) {
-					this.data = (ArrayList<FoodData>)
-							context.getAdapter(new FoodDataListToken()).read(reader);
+					this.data = context.getAdapter(new FoodDataListToken()).read(reader);
 				} else {
 					this.data = null;
 					// Consuming the null leaves the reader on the next key. For id 174 with a null

@@ -130,9 +130,7 @@ public class RegisterOptionResult extends BaseResult {
 			switch (fieldId) {
 				case 10:
 					if (hasValue) {
-						// The raw cast is unchecked, so the element type is only as right as the
-						// token and the adapter make it.
-						area_codes = (ArrayList) gson.getAdapter(new AreaCodeListToken()).read(reader);
+						area_codes = gson.getAdapter(new AreaCodeListToken()).read(reader);
 					} else {
 						area_codes = null;
 						reader.nextNull();
@@ -140,7 +138,7 @@ public class RegisterOptionResult extends BaseResult {
 					break;
 				case 28:
 					if (hasValue) {
-						gender = (ArrayList) gson.getAdapter(new GenderListToken()).read(reader);
+						gender = gson.getAdapter(new GenderListToken()).read(reader);
 					} else {
 						gender = null;
 						reader.nextNull();
@@ -148,7 +146,7 @@ public class RegisterOptionResult extends BaseResult {
 					break;
 				case 30:
 					if (hasValue) {
-						months = (ArrayList) gson.getAdapter(new MonthListToken()).read(reader);
+						months = gson.getAdapter(new MonthListToken()).read(reader);
 					} else {
 						months = null;
 						reader.nextNull();
@@ -156,7 +154,7 @@ public class RegisterOptionResult extends BaseResult {
 					break;
 				case 85:
 					if (hasValue) {
-						sources = (ArrayList) gson.getAdapter(new SourceListToken()).read(reader);
+						sources = gson.getAdapter(new SourceListToken()).read(reader);
 					} else {
 						sources = null;
 						reader.nextNull();
@@ -164,7 +162,7 @@ public class RegisterOptionResult extends BaseResult {
 					break;
 				case 161:
 					if (hasValue) {
-						favourites = (ArrayList) gson.getAdapter(new FavourListToken()).read(reader);
+						favourites = gson.getAdapter(new FavourListToken()).read(reader);
 					} else {
 						favourites = null;
 						reader.nextNull();
@@ -172,7 +170,7 @@ public class RegisterOptionResult extends BaseResult {
 					break;
 				case 192:
 					if (hasValue) {
-						states = (ArrayList) gson.getAdapter(new StateListToken()).read(reader);
+						states = gson.getAdapter(new StateListToken()).read(reader);
 					} else {
 						states = null;
 						reader.nextNull();
@@ -180,7 +178,7 @@ public class RegisterOptionResult extends BaseResult {
 					break;
 				case 230:
 					if (hasValue) {
-						salutation = (ArrayList) gson.getAdapter(new SalutationListToken()).read(reader);
+						salutation = gson.getAdapter(new SalutationListToken()).read(reader);
 					} else {
 						salutation = null;
 						reader.nextNull();

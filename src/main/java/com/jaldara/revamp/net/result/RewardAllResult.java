@@ -141,9 +141,7 @@ public class RewardAllResult extends BaseResult {
             if (fieldId != 356) {
                 readBaseField(reader, fieldId);
             } else if (hasValue) {
-                // Unchecked raw cast: elements are RewardAll only as far as the token and its
-                // adapter make them.
-                rewards = (ArrayList) gson.getAdapter(new RewardAllListToken()).read(reader);
+                rewards = gson.getAdapter(new RewardAllListToken()).read(reader);
             } else {
                 rewards = null;
                 reader.nextNull();

@@ -80,8 +80,7 @@ public class RewardCampaginResult extends BaseResult {
 			if (fieldId != 174) {
 				readBaseField(reader, fieldId);
 			} else if (hasValue) {
-				// Unchecked raw cast: the element type depends on the token's adapter.
-				data = (ArrayList) gson.getAdapter(new RewardCampaignListToken()).read(reader);
+				data = gson.getAdapter(new RewardCampaignListToken()).read(reader);
 			} else {
 				data = null;
 				reader.nextNull();
