@@ -116,9 +116,14 @@ public abstract class BaseActivity extends FragmentActivity {
         dismissLoadingDialog();
         super.onDestroy();
 
+        // The session and the static, process-wide flags and order state below end only when the
+        // task's root screen closes, not when a screen is re-created (e.g. on rotation) or another
+        // one closes.
+        boolean closing = isFinishing() && isTaskRoot();
+
         // Runs only when not in login mode: user info is cleared but the access token is kept, and
         // the push setting is sent again.
-        if (!SharedPreferencesUtils.getLoginMode(this)) {
+        if (closing && !SharedPreferencesUtils.getLoginMode(this)) {
             GlobalClass.clearUserInfoNotIncludeAccessToken();
             if (checkPlayServices()) {
                 Intent intent = new Intent(BaseActivity.this, MyFirebaseInstanceIDService.class);
@@ -131,14 +136,14 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         }
 
-        // These are static, process-wide flags and order state, so destroying any activity based
-        // on this class resets them for every screen.
-        GlobalClass.IS_SHOWED_CREDIT_CARD_ERROR_DAILOG = false;
-        GlobalClass.IS_CLICKED_PAY_IN_STORE = false;
-        OrderUtil.IS_SHOWED_ORDER_POPUP_PAGE = false;
-        OrderUtil.IS_CLICKED_CHOOSE_STORE = false;
-        OrderUtil.orderItemList = new ArrayList<>();
-        OrderUtil.currentStore = null;
+        if (closing) {
+            GlobalClass.IS_SHOWED_CREDIT_CARD_ERROR_DAILOG = false;
+            GlobalClass.IS_CLICKED_PAY_IN_STORE = false;
+            OrderUtil.IS_SHOWED_ORDER_POPUP_PAGE = false;
+            OrderUtil.IS_CLICKED_CHOOSE_STORE = false;
+            OrderUtil.orderItemList = new ArrayList<>();
+            OrderUtil.currentStore = null;
+        }
 
         LogUtil.info(TAG, "BaseActivity onDestroy");
     }

@@ -21,9 +21,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.pdf417.PDF417Reader;
 import com.jaldara.my.R;
+import com.jaldara.revamp.GlobalClass;
 import com.jaldara.revamp.item.CardTransferItem;
 import com.jaldara.revamp.net.WebServiceModel;
 import com.jaldara.revamp.ui.dialog.CardListDialog;
+import com.jaldara.revamp.ui.home.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -70,6 +72,13 @@ public class PayPopupTest extends PayTestCase {
         waitFor("wallet", () -> current() instanceof PayFragment && current().getView() != null);
         assertTrue(((TextView) activity.findViewById(R.id.tv_first_card_balance)).getText().toString().contains("75.50"));
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+
+        // the device turns: Home's button on the re-created screen still offers the card used to pay
+        controller.recreate();
+        activity = controller.get();
+        activity.bottomBarClicked(GlobalClass.MainBottomBarType.HOME);
+        waitFor("home", () -> current() instanceof HomeFragment && current().isResumed());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_main_button)).getText().toString().contains("RM75.50"));
     }
 
     @Test
