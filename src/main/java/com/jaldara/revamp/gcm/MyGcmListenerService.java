@@ -33,16 +33,19 @@ public class MyGcmListenerService extends GcmListenerService{
         // Keys are case-sensitive: "MSG" here, while the outgoing notification bundles use "msg".
         String message = bundle.getString("MSG");
         String msgID = bundle.getString("msgID");
-        // Return values are discarded, so only the message text and ID reach the log. No
-        // notification is posted from this method.
-        bundle.getString("orderNo");
-        bundle.getString("goActionType");
+        String orderNo = bundle.getString("orderNo");
+        String goActionType = bundle.getString("goActionType");
 
         Log.d(TAG, "From: " + from);
         Log.d(TAG, "Message: " + message);
 
         Log.d(TAG, "message=null ?---> " + message);
         Log.d(TAG, "msgId: " + msgID);
+
+        // Empty text means nothing is posted.
+        if (!TextUtils.isEmpty(message)) {
+            sendNotification(this, message, msgID, orderNo, goActionType);
+        }
     }
 
     public static void sendNotification2(Context context,String msgText,String msgID){
