@@ -109,6 +109,10 @@ public class PreRegFragment extends BaseFragment {
             WebServiceModel.getInstance(getActivity()).requestRegisterEmailSendContributor(etSignUpEmail.getText().toString(), new ResponseListener() {
                 @Override
                 public void response(BaseEvent event) {
+                    // The reply can arrive after the page has left its activity; it is dropped then.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The cast assumes this request always answers with a RegisterEmailSendEvent;
                     // any other event type would throw ClassCastException.
                     RegisterEmailSendEvent registerEvent = (RegisterEmailSendEvent) event;

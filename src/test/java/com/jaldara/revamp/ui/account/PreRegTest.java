@@ -53,4 +53,20 @@ public class PreRegTest extends AccountTestCase {
         });
         assertEquals("new.user@example.com", ((TextView) current().getView().findViewById(R.id.et_sign_up_email)).getText().toString());
     }
+
+    @Test
+    public void replyAfterTheScreenIsRecreatedIsDropped() throws Exception {
+        startAtHome();
+        clickMainButton();
+        waitForPage(PreRegFragment.class);
+        type(R.id.et_sign_up_email, "new.user@example.com");
+        activity.findViewById(R.id.tv_main_button).performClick();
+        // the device turns while the request is out: the page it came from leaves its activity
+        controller.recreate();
+        activity = controller.get();
+        waitFor("mailed", () -> mailedToken("new.user@example.com", "register") != null);
+        long replied = System.currentTimeMillis() + 500;
+        waitFor("reply", () -> System.currentTimeMillis() > replied);
+        waitForPage(HomeFragment.class);
+    }
 }
