@@ -75,7 +75,7 @@ public class InboxMessageDetailsFragment extends BaseFragment {
                     }
                 });
 
-        // Both arguments are optional. Without "id" nothing loads or is marked read. Without
+        // Both arguments are optional. Without "id" nothing is marked read. Without
         // "inboxListObject" the page stays blank and the share button hits a null inboxListObject.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -126,10 +126,12 @@ public class InboxMessageDetailsFragment extends BaseFragment {
     }
 
     /**
-     * The cached list entry is shown only after the id and network checks pass. With no network
-     * the page stays empty and only a message is shown.
+     * The cached list entry is shown first; the message is marked read only after the id and
+     * network checks pass. With no network a message is shown as well.
      */
     private void getDetailsAPI() {
+        setContent();
+
         if (msgId == null) {
             return;
         }
@@ -138,8 +140,6 @@ public class InboxMessageDetailsFragment extends BaseFragment {
             showMessage(getString(R.string.no_network_msg));
             return;
         }
-
-        setContent();
 
         showLoadingDialog();
         // Marks the message as read on the server

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldara.revamp.R;
 import com.jaldara.revamp.ui.home.HomeTestCase;
+
+import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
 import org.junit.Test;
 
@@ -56,6 +60,13 @@ public class InboxTest extends HomeTestCase {
         rv = openInbox(1);
         assertEquals(View.INVISIBLE, rv.getChildAt(0).findViewById(R.id.rl_new_msg).getVisibility());
         assertTrue(((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText().toString().startsWith("Welcome"));
+
+        // with no network the message still shows what the list holds
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        rv.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        idle();
+        waitForPage(InboxMessageDetailsFragment.class);
+        assertTrue(((CollapsingToolbarLayout) current().getView().findViewById(R.id.ctb_sign_in)).getTitle().toString().startsWith("Welcome"));
     }
 
     private RecyclerView openInbox(final int count) {
