@@ -127,6 +127,11 @@ public class OrderMainFragment extends BaseFragment {
         }
         // First color is for unselected tabs, second for the selected tab.
         tlType.setTabTextColors(getResources().getColor(R.color.black58), getResources().getColor(R.color.black87));
+
+        // Each new view loads the intro and the stores; the store reply picks the store and
+        // loads its menu, which fills the pager.
+        callOrderIntroApi();
+        callOrderStoreApi();
     }
 
     /**
