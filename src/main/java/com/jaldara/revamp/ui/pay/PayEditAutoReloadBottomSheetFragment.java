@@ -289,6 +289,12 @@ public class PayEditAutoReloadBottomSheetFragment extends BaseDialogFragment {
             }
         });
 
+        // A sheet re-created by the system (e.g. on rotation) has no card or setting, as only the
+        // setters give them; it is dismissed, as the reload confirm sheet does.
+        if (selectedCard == null || cardAutoReload == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // true also loads the card image; this call also seeds the amounts from cardAutoReload on
         // first display.
         this.setCardToLayout(selectedCard, true);
