@@ -252,11 +252,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            // The thumbnail loads only into an empty image view, so an image already set on this
-            // view is kept.
-            if (contentItemHolder.ivImage.getDrawable() == null) {
-                OrderUtil.setDataTypeImageView(orderHistoryDisplayItem.getItem().getType(), contentItemHolder.ivImage, context, orderHistoryDisplayItem.getItem().getThumbnail());
-            }
+            // The thumbnail loads on every bind, so a reused row shows its new item's image.
+            OrderUtil.setDataTypeImageView(orderHistoryDisplayItem.getItem().getType(), contentItemHolder.ivImage, context, orderHistoryDisplayItem.getItem().getThumbnail());
         }
     }
 
