@@ -268,15 +268,14 @@ public class PayTransactionHistoryStickyHeaderRecycleAdapter extends
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // toUpperCase runs before the null check, so a null date throws there, and the check below
-        // never stops it.
-        String date = GeneralUtils.convertServerTimeToString(itemList.get(position).getTxnDateRaw(), GeneralUtils.DATE_FORMAT_YEAR_MONTH_2_WITH_ALPHA).toUpperCase();
+        // A row without a date gives no text, and its header is left as it is.
+        String date = GeneralUtils.convertServerTimeToString(itemList.get(position).getTxnDateRaw(), GeneralUtils.DATE_FORMAT_YEAR_MONTH_2_WITH_ALPHA);
 
         if (date == null){
             return;
         }
 
-        ((CustomTextView) holder.itemView.findViewById(R.id.tv_item_pay_tran_history_header_date)).setText(date);
+        ((CustomTextView) holder.itemView.findViewById(R.id.tv_item_pay_tran_history_header_date)).setText(date.toUpperCase());
     }
 
     @Override

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jaldara.revamp.R;
 import com.jaldara.revamp.adapter.PayTransactionHistoryStickyHeaderRecycleAdapter;
 import com.jaldara.revamp.net.result.EReceiptListResult.EReceiptListItem;
 
@@ -33,6 +39,13 @@ public class PayHistoryRulesTest {
         assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
         assertNotEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));
         assertEquals(-1L, adapter.getHeaderId(3));
+        // binding the header of the row without a date leaves it as it is
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        RecyclerView.ViewHolder header = adapter.onCreateHeaderViewHolder(parent);
+        adapter.onBindHeaderViewHolder(header, 0);
+        adapter.onBindHeaderViewHolder(header, 3);
+        assertEquals("DEC 2026", ((TextView) header.itemView.findViewById(R.id.tv_item_pay_tran_history_header_date)).getText().toString());
     }
 
     @Test
