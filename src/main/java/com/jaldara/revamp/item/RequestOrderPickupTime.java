@@ -42,6 +42,10 @@ public class RequestOrderPickupTime {
         this.noOfBottle = noOfBottle;
     }
 
+    public String getNoOfPackage() {
+        return noOfPackage;
+    }
+
     public void setNoOfPackage(String noOfPackage) {
         this.noOfPackage = noOfPackage;
     }

@@ -1830,7 +1830,7 @@ public class WebServiceModel {
         requestJson.addProperty("noOfItem", item.getNoOfItem());
         requestJson.addProperty("noOfFood", item.getNoOfFood());
         requestJson.addProperty("noOfBottle", item.getNoOfBottle());
-        requestJson.addProperty("noOfPackage", item.getNoOfBottle());
+        requestJson.addProperty("noOfPackage", item.getNoOfPackage());
 
         APICustomObject customObject = new APICustomObject();
         customObject.setResponseListener(listener);
