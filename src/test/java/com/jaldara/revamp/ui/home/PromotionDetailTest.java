@@ -67,5 +67,14 @@ public class PromotionDetailTest extends HomeTestCase {
         click(R.id.tv_more);                                            // the card's link
         assertEquals("https://www.member-shop.example/promotions/holiday",
                 waitForPage(WebFragment.class).getArguments().getString("urlLink"));
+
+        // back on the promotion, which asks for its progress again, the device turns before the reply
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        controller.recreate();
+        activity = controller.get();
+        long replied = System.currentTimeMillis() + 500;
+        waitFor("reply", () -> System.currentTimeMillis() > replied);
+        waitForPage(HomeFragment.class);
     }
 }

@@ -185,6 +185,11 @@ public class PromotionDetailFragment extends BaseFragment {
                     new ResponseListener() {
                         @Override
                         public void response(BaseEvent event) {
+                            // The reply can arrive after the page has left its activity; it is
+                            // dropped then.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             PromotionDetailFragment.this.handlePromotionDetailEvent(event);
                         }
                     });
