@@ -418,6 +418,11 @@ public class GiftSendFragment extends BaseFragment {
 
         GlobalClass.CAN_BACK = true;
         GeneralUtils.closeKeyboard(getActivity());
+        // A screen that is only paused (e.g. another app in front) keeps the form as it stands,
+        // since onResume restores it; one that is leaving keeps what its path saved or cleared.
+        if (!isRemoving()) {
+            GiftUtil.giftSend = getGiftSend();
+        }
     }
 
     @Override
@@ -437,7 +442,7 @@ public class GiftSendFragment extends BaseFragment {
 
         // Runs on every resume, not only the first one. Coming back from the recipient picker or
         // the card-art screen reloads the form from GiftUtil.giftSend, which those paths save
-        // before they leave.
+        // before they leave, and onPause saves it when the screen is only paused.
         restoreData();
     }
 

@@ -54,6 +54,10 @@ public class GiftSendTest extends GiftTestCase {
         click(R.id.et_current_type);
         pickRow(1);
         assertEquals(activity.getString(R.string.gift_sent_mop), text(R.id.et_current_type));
+        // another app in front for a while keeps the choices
+        controller.pause().resume();
+        assertEquals(activity.getString(R.string.gift_sent_mop), text(R.id.et_current_type));
+        assertEquals("120.00", text(R.id.et_amount));
 
         click(R.id.tv_select_contact);
         settle("recipient page", () -> current() instanceof GiftSelectRecipientFragment);
