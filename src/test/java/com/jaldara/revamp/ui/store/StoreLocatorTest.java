@@ -226,4 +226,25 @@ public class StoreLocatorTest extends AppTestCase {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
                 .endsWith("saddr=3.139,101.6869&daddr=3.1466,101.7113"));
     }
+
+    @Test
+    public void directionsBeforeAFixEndTheirLocationUpdates() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        startAtHome();
+        activity.bottomBarClicked(GlobalClass.MainBottomBarType.Stores);
+        waitFor("store list", () -> current() instanceof StoreMainFragment && current().getView() != null
+                && list(R.id.rv_item).getAdapter().getItemCount() == 3);
+        rowName(list(R.id.rv_item), 0);
+        tap(list(R.id.rv_item).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_details));
+        waitFor("details", () -> current() instanceof StoreDetailsFragment && current().getView() != null);
+        // no position yet: directions ask for one, and the maps app opens once the fix comes
+        current().getView().findViewById(R.id.iv_direct).performClick();
+        waitFor("location request", () -> !PlayServicesLocation.callbacks.isEmpty());
+        PlayServicesLocation.deliver(3.1390, 101.6869);
+        waitFor("maps", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue("the fix ends the location updates", PlayServicesLocation.callbacks.isEmpty());
+    }
 }
