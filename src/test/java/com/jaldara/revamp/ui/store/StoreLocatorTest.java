@@ -135,9 +135,8 @@ public class StoreLocatorTest extends AppTestCase {
         StoreUtil.allowInitLocationChecking = true;
     }
 
-    @Test
-    public void findsNearbyStoresFiltersSearchesAndShowsDetails() throws Exception {
-        // the device: location allowed, GPS on; the fix near Kuala Lumpur's centre comes once asked for
+    /** The device: location allowed, GPS on; the Stores tab shows all stores and asks for the position. */
+    private void openStores() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
@@ -147,6 +146,12 @@ public class StoreLocatorTest extends AppTestCase {
         activity.bottomBarClicked(GlobalClass.MainBottomBarType.Stores);
         waitFor("store list and location request", () -> current() instanceof StoreMainFragment && current().getView() != null
                 && list(R.id.rv_item).getAdapter().getItemCount() == 3 && !PlayServicesLocation.callbacks.isEmpty());
+    }
+
+    @Test
+    public void findsNearbyStoresFiltersSearchesAndShowsDetails() throws Exception {
+        // the fix near Kuala Lumpur's centre comes once asked for
+        openStores();
         PlayServicesLocation.deliver(3.1390, 101.6869);
         waitFor("nearby stores", () -> list(R.id.rv_item).getAdapter().getItemCount() == 6);
         RecyclerView rows = list(R.id.rv_item);
@@ -229,14 +234,7 @@ public class StoreLocatorTest extends AppTestCase {
 
     @Test
     public void directionsBeforeAFixEndTheirLocationUpdates() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        startAtHome();
-        activity.bottomBarClicked(GlobalClass.MainBottomBarType.Stores);
-        waitFor("store list", () -> current() instanceof StoreMainFragment && current().getView() != null
-                && list(R.id.rv_item).getAdapter().getItemCount() == 3);
+        openStores();
         rowName(list(R.id.rv_item), 0);
         tap(list(R.id.rv_item).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_details));
         waitFor("details", () -> current() instanceof StoreDetailsFragment && current().getView() != null);
